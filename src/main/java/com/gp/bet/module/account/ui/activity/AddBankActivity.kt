@@ -1,0 +1,117 @@
+package com.gp.bet.module.account.ui.activity
+
+import A0.ActivityActionListener
+import B5.ResultObserver
+import B5.StateObserver
+import I9.i_2
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
+import c6.PreferenceHelper
+import com.gp.bet.R
+import com.gp.bet.server.response.GetProfileCover
+import com.gp.bet.util.ActionEvent
+import d6.ApiService
+import h6.ApiCallHelper
+import h6.ServiceLocator
+import i6.CurrencyHelper
+import k5.BaseActivity
+import k5.LoadingState
+import k5.StateAction
+import kotlinx.android.synthetic.main.activity_add_bank.*
+import o8.RxUtils
+import p5.ErrorCallback
+import p5.ErrorHandler
+import p5.ResponseCallback
+import p5.SuccessCallback
+import q5.BankListObserver
+import u5.AccountViewModel
+
+/**
+ * Screen showing the bank list. The list reloads on creation, on swipe refresh and on a
+ * FETCH_BANK_LIST event. The edit menu item requests add-bank info.
+ */
+class AddBankActivity : BaseActivity() {
+    private val viewModel: AccountViewModel by viewModels()
+    var profileCover: GetProfileCover? = null
+    override fun isBackEnabled(): Boolean {
+        return true
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_add_bank
+    }
+
+    override fun getTitleText(): String {
+        return getString(R.string.bank)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel(viewModel, StateObserver(18, this))
+        // The list is requested once here. Later reloads come only from swipe refresh or onEvent.
+        fetchBankList()
+        swipe_refresh_layout.setOnRefreshListener(ActivityActionListener(28, this))
+    }
+    /**
+     * Each call builds a new LiveData and observer tied to this activity's lifecycle. The
+     * subscription returned here is not stored, so the edit action's dispose never reaches it.
+     */
+    fun fetchBankList() {
+        val repository = viewModel.repository
+        val liveData = MutableLiveData<Any>()
+        val apiService = ServiceLocator.createService(ApiService::class.java)
+        val language = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
+        val currency = CurrencyHelper.getCurrency()?.currency
+        // This uses LOADING, while the edit action uses DISPLAY_LOADING. They are separate states.
+        repository.loadingState.i(LoadingState.LOADING)
+        ApiCallHelper.execute(
+            apiService.getBankList(language, currency),
+            SuccessCallback(repository, liveData, 1),
+            ErrorCallback(repository, 2)
+        )
+        liveData.observe(this, BankListObserver(this, 0))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.item_edit -> {
+                val repository = viewModel.repository
+                val liveData = MutableLiveData<Any>()
+                val apiService = ServiceLocator.createService(ApiService::class.java)
+                // Drop any request that is still running before starting a new one
+                repository.subscription?.let { RxUtils.dispose(it) }
+                val language = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
+                val currency = CurrencyHelper.getCurrency()?.currency
+                repository.loadingState.i(LoadingState.DISPLAY_LOADING)
+                // The subscription is stored so the next edit tap can dispose it before sending
+                // again.
+                repository.subscription = ApiCallHelper.execute(
+                    apiService.getAddBankInfo(language, currency),
+                    ResponseCallback(repository, liveData, 1),
+                    ErrorHandler(repository, 1)
+                )
+                liveData.observe(this, ResultObserver(25, this))
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+    @i_2
+    fun onEvent(event: ActionEvent) {
+        when (event.action) {
+            StateAction.FETCH_BANK_LIST -> fetchBankList()
+            else -> {
+
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // This menu supplies item_edit, which onOptionsItemSelected handles.
+        menuInflater.inflate(R.menu.menu_edit, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+}

@@ -1,0 +1,74 @@
+package com.gp.bet.module.wallet.ui.activity
+
+import I9.i_2
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.viewpager2.widget.ViewPager2
+import base.ActionType
+import base.BaseActivity
+import callback.PageChangeCallback
+import com.gp.bet.R
+import com.gp.bet.util.ActionEvent
+import viewmodel.WalletViewModel
+
+class HistoryActivity : BaseActivity() {
+    companion object {
+        const val defaultCode = 0
+    }
+
+    private val viewModel: WalletViewModel by viewModels()
+
+    private val pageSize = 10
+    private var pageNumber = 0
+    private var pageChangeListener: PageChangeCallback? = null
+    override fun showBackNavigation(): Boolean {
+        return true
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_history
+    }
+
+    override fun getToolbarTitle(): String {
+        return getString(R.string.history)
+    }
+
+    /*-------------------------------- START: History options ------------------------------*/
+    private fun loadHistory() {
+        // Requests history with three empty filter strings and a page size of 10.
+        viewModel.getHistory("", "", "", pageSize).observe(this) {
+        }
+    }
+
+    @i_2
+    fun onEvent(actionEvent: ActionEvent) {
+        when (actionEvent.action) {
+            // Swiping between pages is disabled while more items load. It is enabled again on
+            // LOAD_COMPLETE.
+            ActionType.LOAD_MORE ->
+                findViewById<ViewPager2>(R.id.historyViewPager).isUserInputEnabled = false
+
+            ActionType.LOAD_COMPLETE ->
+                findViewById<ViewPager2>(R.id.historyViewPager).isUserInputEnabled = true
+
+            else -> Unit
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupViewModel(viewModel) { }
+
+        loadHistory()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The null check covers the case where the layout has no historyViewPager.
+        if (pageChangeListener != null && findViewById<ViewPager2>(R.id.historyViewPager) != null) {
+            findViewById<ViewPager2>(R.id.historyViewPager).unregisterOnPageChangeCallback(
+                pageChangeListener!!
+            )
+        }
+    }
+}

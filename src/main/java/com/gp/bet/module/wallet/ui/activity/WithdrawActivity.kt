@@ -1,0 +1,90 @@
+package com.gp.bet.module.wallet.ui.activity
+
+import I9.i_2
+
+import V5.WithdrawDataHandler
+import V5.FailureHandler
+
+import W5.WithdrawObserver
+import W5.WithdrawViewModelBinder
+import W5.WithdrawStateObserver
+
+import a6.WalletViewModel
+
+import android.os.Bundle
+
+import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
+
+import c6.PreferenceHelper
+
+import com.gp.bet.R
+import com.gp.bet.server.response.PreWithdrawCover
+import com.gp.bet.util.ActionEvent
+
+import d6.WalletApi
+
+import h6.ApiCallHelper
+import h6.ServiceLocator
+
+import i6.CurrencyHelper
+
+import k5.ActionType
+import k5.BaseActivity
+import k5.LoadingState
+
+class WithdrawActivity : BaseActivity() {
+
+    override val layoutResId: Int
+        get() = R.layout.activity_withdraw
+
+    override val shouldShowBackButton: Boolean
+        get() = true
+
+    override val titleText: String
+        get() = getString(R.string.withdrawal)
+
+    val viewModel: WalletViewModel by viewModels()
+    private var preWithdrawCover: PreWithdrawCover? = null
+    private var selectedItemId: Int? = null
+
+    fun loadWithdrawData() {
+        val repository = viewModel.repository
+        // Each call makes a new LiveData with its own observer, so every refreshData reload is
+        // delivered only to the observer made in that call.
+        val data = MutableLiveData<PreWithdrawCover>()
+        val api = ServiceLocator.create(WalletApi::class.java)
+        val language = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
+        // currency is null when CurrencyHelper has no current currency, and it is sent as null.
+        val currency = CurrencyHelper.getCurrency()?.currency
+        repository.loadingState.i(LoadingState.LOADING)
+        ApiCallHelper.execute(api.getPreWithdraw(language, currency), WithdrawDataHandler(repository, data, 2), FailureHandler(repository, 2))
+        data.observe(this, WithdrawObserver(this, 0))
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        bindViewModel(
+                viewModel,
+                WithdrawViewModelBinder(this)
+        )
+        loadWithdrawData()
+        // Balance updates are observed separately from the pre-withdraw data.
+        viewModel.repository.balance.observe(this, WithdrawStateObserver(this, 0))
+    }
+
+    @i_2
+    fun onEvent(event: ActionEvent) {
+        val actionEvent = event.action
+        // Only refreshData triggers a reload. Every other action is ignored.
+        when (actionEvent) {
+            ActionType.refreshData -> loadWithdrawData()
+            else -> {}
+        }
+    }
+}

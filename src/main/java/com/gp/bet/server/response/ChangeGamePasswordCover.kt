@@ -1,0 +1,12 @@
+package com.gp.bet.server.response
+
+import R4.b_2
+import java.io.Serializable
+
+/**
+ * newPassword is a var, so it can be reassigned after construction.
+ */
+data class ChangeGamePasswordCover(
+    @b_2("new_password")
+    var newPassword: String?
+): Serializable

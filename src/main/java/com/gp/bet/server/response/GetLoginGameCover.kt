@@ -1,0 +1,13 @@
+package com.gp.bet.server.response
+
+import R4.b_2
+import java.io.Serializable
+
+/**
+ * gameSession is a var that feeds equals and hashCode, so reassigning it changes both.
+ */
+data class GetLoginGameCover(
+    @b_2("game_session"
+    )
+    var gameSession: String?
+):Serializable

@@ -1,0 +1,16 @@
+package com.gp.bet.server.response
+
+import R4.b_2
+
+import java.io.Serializable
+
+/**
+ * Both fields are nullable. Serializing an instance fails unless User is Serializable too.
+ */
+data class GetReferralCover(
+	@b_2("referrer_link")
+	var referrerLink: String?,
+
+	@b_2("user")
+	var user: User?
+): Serializable

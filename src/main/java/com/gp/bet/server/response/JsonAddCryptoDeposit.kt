@@ -1,0 +1,11 @@
+package com.gp.bet.server.response
+
+import json.JsonName
+import java.io.Serializable
+
+/**
+ * The payload sits under the "data" key and may be null.
+ */
+data class JsonAddCryptoDeposit(
+    @JsonName("data") var data: AddCryptoDepositCover?
+) : RootResponse(), Serializable

@@ -1,0 +1,11 @@
+package com.gp.bet.server.response
+
+import json.JsonName
+import java.io.Serializable
+
+/**
+ * The payload sits under "data"; data is val, so it is never reassigned.
+ */
+data class JsonAddDeposit(
+    @JsonName("data") val data: AddDepositCover?
+): RootResponse(), Serializable

@@ -1,0 +1,11 @@
+package com.gp.bet.server.response
+
+import json.JsonName
+import java.io.Serializable
+
+/**
+ * Only the "data" payload is declared here, and it may be null.
+ */
+data class JsonGameTypeList(
+    @JsonName("data") var data: GameTypeListCover?
+): RootResponse(), Serializable

@@ -1,0 +1,13 @@
+package com.gp.bet.server.response
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+/**
+ * The SerializedName keeps the JSON key fixed even if the property is renamed.
+ */
+data class JsonGetPromotionList(
+    @SerializedName("data")
+    var data: GetPromotionListCover?
+) : RootResponse(), Serializable
