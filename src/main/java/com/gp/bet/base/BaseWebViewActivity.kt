@@ -1,6 +1,5 @@
 package com.gp.bet.base
 
-import A9.UrlUtil
 import C0.LoginAction
 import G4.RegisterAction
 import android.annotation.SuppressLint
@@ -19,8 +18,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.gp.bet.R
-import i6.NetworkUtil
-import k5.BaseActivity
+import util.NetworkUtil
 
 class BaseWebViewActivity : BaseActivity() {
     private var toolbarTitle: String? = null
@@ -36,7 +34,7 @@ class BaseWebViewActivity : BaseActivity() {
         if (!currentUrl.orEmpty().startsWith("http://")
             && !currentUrl.orEmpty().startsWith("https://")
         ) {
-            currentUrl = UrlUtil.concat("http://", currentUrl)
+            currentUrl = "http://" + currentUrl
         }
 
         Log.wtf("morgan", currentUrl)
@@ -60,7 +58,7 @@ class BaseWebViewActivity : BaseActivity() {
         return R.layout.base_web_view_activity
     }
 
-    override fun showsNavigationIcon(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
 

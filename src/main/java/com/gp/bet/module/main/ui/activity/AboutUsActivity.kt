@@ -1,7 +1,7 @@
 package com.gp.bet.module.main.ui.activity
 
 import android.os.Bundle
-import base.BaseActivity
+import com.gp.bet.base.BaseActivity
 import com.gp.bet.R
 import kotlinx.android.synthetic.main.activity_about_us.*
 

@@ -26,7 +26,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import auth.LoginFragment
 import auth.RegisterFragment
-import base.BaseActivity
+import com.gp.bet.base.BaseActivity
 import base.BaseComponent
 import base.BaseFragment
 import com.appsflyer.AppsFlyerLib
@@ -42,28 +42,28 @@ import com.gp.bet.server.response.Drawer
 import com.gp.bet.server.response.HomeCover
 import com.gp.bet.util.ActionEvent
 import drawer.DrawerItem
-import helper.CurrencyHelper
+import util.CurrencyHelper
 import helper.DensityUtil
-import helper.NetworkUtil
-import helper.viewDebouncer
+import util.NetworkUtil
+import util.onClick as viewDebouncer
 import home.HomeFragment
-import listener.ActivityActionListener
+import A0.ActivityActionListener
 import livechat.LiveChatFragment
 import mainpage.MainClickAction
 import mainpage.MainDrawerToggle
 import mainpage.MainEventHandler
 import mainpage.MainPostAction
 import org.greenrobot.eventbus.Subscribe
-import preference.AppPreference
-import preference.SharedPrefHelper
+import preference.PreferenceHelper as AppPreference
+import preference.PreferenceHelper as SharedPrefHelper
 import promotion.HeaderClickAction
 import promotion.PromotionFragment
 import promotion.ToolbarClickAction
 import tab.MainTab
 import touch.DraggableTouchListener
-import tracking.DeviceManager
+import com.gp.bet.device.DeviceHelper as DeviceManager
 import tracking.EventLogListener
-import viewmodel.MainViewModel
+import com.gp.bet.module.main.viewmodel.MainViewModel
 import wallet.WalletDialogFragment
 import java.util.Locale
 
@@ -92,9 +92,9 @@ class MainActivity : BaseActivity() {
         return viewCache.getOrPut(id) { findViewById(id) ?: return null } as? T
     }
 
-    override fun showsNavigationIcon(): Boolean = false
+    override fun isBackEnabled(): Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.activity_main
+    override fun getLayoutResId(): Int = R.layout.activity_main
 
     override fun getTitleText(): String = ""
 
@@ -161,15 +161,15 @@ class MainActivity : BaseActivity() {
 
         val toolbar = findCachedViewById<Toolbar>(R.id.toolbar)
         delegate.setSupportActionBar(toolbar)
-        supportActionBar?.n(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         findCachedViewById<Toolbar>(R.id.toolbar)!!.setContentInsetsAbsolute(0, 0)
 
         homeCover = CurrencyHelper.homeCover
 
         // A fresh list per creation, so drawer items are built again from the current home cover.
         drawerItems = ArrayList()
-        supportActionBar?.p()
-        supportActionBar?.o()
+        supportActionBar?.setDisplayShowCustomEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val customView = layoutInflater.inflate(R.layout.view_toolbar_main, null)
 
         val headerLayout = customView.findViewById<LinearLayout>(R.id.main_toolbar_headerLayout)
@@ -540,7 +540,7 @@ class MainActivity : BaseActivity() {
     fun onEvent(actionEvent: ActionEvent) {
         // Dispatches on the enum's ordinal, so reordering or inserting constants in the
         // ActionEvent type changes which branch runs. Ordinals not listed here are ignored.
-        when (actionEvent.type.ordinal) {
+        when (actionEvent.action.ordinal) {
             1 -> {
                 // Reload the header with the home cover carried by the event
                 actionEvent.intent?.let {

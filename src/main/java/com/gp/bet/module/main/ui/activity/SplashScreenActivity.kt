@@ -10,19 +10,19 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import api.KeyApi
-import base.BaseActivity
-import base.LoadingStatus
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState as LoadingStatus
 import callback.SplashViewModelCallback
 import com.gp.bet.R
 import com.gp.bet.server.response.JsonGetKey
 import com.gp.bet.util.ActionEvent
-import core.DeviceInfo
+import com.gp.bet.device.DeviceHelper as DeviceInfo
 import handler.MainThreadHandler
-import network.ApiCaller
-import network.ApiClient
+import network.ApiCallHelper
+import network.ServiceLocator
 import org.greenrobot.eventbus.Subscribe
 import util.SessionManager
-import viewmodel.MainViewModel
+import com.gp.bet.module.main.viewmodel.MainViewModel
 
 class SplashScreenActivity : BaseActivity() {
     private val viewModel: MainViewModel by viewModels()
@@ -32,12 +32,12 @@ class SplashScreenActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.layout_activity_splash_screen_v4
     override fun getTitleText(): String = ""
-    override fun showsNavigationIcon(): Boolean = false
+    override fun isBackEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupViewModel(viewModel, SplashViewModelCallback(this))
+        bindViewModel(viewModel, SplashViewModelCallback(this))
 
         val listener: () -> Unit = {
             fetchKey()
@@ -57,10 +57,10 @@ class SplashScreenActivity : BaseActivity() {
         // LiveData hands the network result to an observer tied to this activity's lifecycle. On
         // failure only the loading indicator is dismissed, and the splash screen stays.
         val data = MutableLiveData<JsonGetKey>()
-        ApiCaller.call(
-            ApiClient.create(KeyApi::class.java).getKey(),
+        ApiCallHelper.execute(
+            ServiceLocator.create(KeyApi::class.java).getKey(),
             { data.value = it },
-            { repository.loadingStatus.update(LoadingStatus.DISMISS_LOADING) }
+            { repository.loadingState.value = LoadingStatus.DISMISS_LOADING }
         )
         data.observe(this) {
             // Kept in a field so onRequestPermissionsResult can store it after the permission
@@ -93,7 +93,7 @@ class SplashScreenActivity : BaseActivity() {
         // Each call adds a new observer. Any value it emits opens MainActivity and finishes the
         // splash screen.
         viewModel
-            .registerDevice(deviceUuid, false)
+            .fetchMasterData(deviceUuid, false)
             .observe(this@SplashScreenActivity) {
                 startActivity(Intent(this@SplashScreenActivity, MainActivity::class.java))
                 finish()

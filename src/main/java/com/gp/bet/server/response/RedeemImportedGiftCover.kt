@@ -1,0 +1,8 @@
+package com.gp.bet.server.response
+
+import java.io.Serializable
+
+/**
+ * The result of redeeming a gift; no field is read.
+ */
+class RedeemImportedGiftCover : Serializable

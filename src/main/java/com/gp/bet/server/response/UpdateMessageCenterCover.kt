@@ -1,0 +1,8 @@
+package com.gp.bet.server.response
+
+import java.io.Serializable
+
+/**
+ * The result of a message update; no field is read.
+ */
+class UpdateMessageCenterCover : Serializable

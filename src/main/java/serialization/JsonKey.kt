@@ -1,0 +1,4 @@
+package serialization
+
+/** The key annotation of the response models is Gson's. */
+typealias JsonKey = com.google.gson.annotations.SerializedName

@@ -1,0 +1,11 @@
+package tab
+
+/** The main screen's tabs. */
+enum class MainTab {
+    HOME,
+    PROMOTION,
+    LIVECHAT,
+    ACCOUNT,
+    LOGIN,
+    REGISTER
+}

@@ -1,0 +1,37 @@
+package viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.AuthApi
+import com.gp.bet.base.BaseViewModel
+import com.gp.bet.base.LoadingState
+import com.gp.bet.server.response.LoginCover
+import network.ApiCallHelper
+import network.ServiceLocator
+import preference.PreferenceHelper
+import request.LoginRequest
+import util.CurrencyHelper
+
+class AuthViewModel(application: Application) : BaseViewModel(application) {
+    /** Logs in; a successful login's cover, which holds the access token, is kept as the session. */
+    fun login(username: String, password: String): LiveData<LoginCover?> {
+        val data = MutableLiveData<LoginCover?>()
+        val request = LoginRequest(
+            PreferenceHelper.getString(getApplication(), "APP_PREFERENCE_LANGUAGE"),
+            CurrencyHelper.getCurrency()?.currency,
+            username,
+            password
+        )
+        repository.loadingState.value = LoadingState.DISPLAY_LOADING
+        ApiCallHelper.execute(
+            ServiceLocator.create(AuthApi::class.java).login(request),
+            {
+                CurrencyHelper.setLoginCover(it.data)
+                repository.handleResponse(it.data, data)
+            },
+            { repository.handleError(it) }
+        )
+        return data
+    }
+}

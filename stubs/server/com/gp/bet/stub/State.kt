@@ -1,0 +1,48 @@
+package com.gp.bet.stub
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.security.MessageDigest
+import java.util.UUID
+
+/** The stand-in server's data, read from seed.json and changed by the requests. */
+class State {
+    var keys: JsonObject = JsonObject()
+    var currencies: List<JsonElement> = emptyList()
+    var home: JsonObject = JsonObject()
+    var members: MutableList<Member> = ArrayList()
+    val sessions: MutableMap<String?, Long> = HashMap()
+    val devices: MutableSet<String> = HashSet()
+
+    fun member(userId: Long): Member? = members.firstOrNull { it.userId == userId }
+
+    fun login(member: Member): String = "token-${UUID.randomUUID()}".also { sessions[it] = member.userId }
+}
+
+class Member {
+    var userId: Long = 0
+    var username: String = ""
+    var password: String = ""
+    var email: String? = null
+    var mobile: String? = null
+    var dob: String? = null
+    var currency: String = ""
+    var rankName: String? = null
+    var rankImg: String? = null
+    var verificationReward: Int = 0
+    var registerAt: String? = null
+    var firstDepositAt: String? = null
+    var wallets: MutableMap<String, Double> = LinkedHashMap()
+
+    val balance: Double get() = wallets["main_wallet"] ?: 0.0
+
+    fun user(): Map<String, Any?> = mapOf(
+        "username" to username, "email" to email, "mobile" to mobile, "dob" to dob, "balance" to balance,
+        "currency" to currency, "verification_reward" to verificationReward, "rank_name" to rankName,
+        "rank_img" to rankImg, "register_at" to registerAt, "first_deposit_at" to firstDepositAt
+    )
+}
+
+/** The app's request signature: the lowercase hex SHA-256 digest of the text. */
+fun sign(text: String): String =
+    MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
