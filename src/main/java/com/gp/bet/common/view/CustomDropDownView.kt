@@ -21,7 +21,7 @@ import m5.DropDownItemClickListener
 
 class CustomDropDownView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val viewCache = mutableMapOf<Int, View>()
-    var items: ArrayList<String> = arrayListOf()
+    var items: List<String?> = arrayListOf()
     var selectionListener: SelectionListener? = null
 
     init {
@@ -61,7 +61,7 @@ class CustomDropDownView(context: Context, attrs: AttributeSet?) : LinearLayout(
         return popup
     }
 
-    fun setItems(items: ArrayList<String>, listener: SelectionListener?) {
+    fun setItems(items: List<String?>, listener: SelectionListener?) {
         this.items = items
         selectionListener = listener
     }

@@ -59,7 +59,7 @@ class CustomEditTextView(context: Context, attributeSet: AttributeSet?) : Linear
                     fArray[0] = InputFilter.LengthFilter(maxLength)
 
                     (findCachedView(
-                        R.id.cetv_labelText
+                        R.id.et_editText
                     ) as TextView).filters = fArray
                 }
 
@@ -90,6 +90,19 @@ class CustomEditTextView(context: Context, attributeSet: AttributeSet?) : Linear
         (findCachedView(R.id.iv_password_toggle) as ImageView)
             .setOnClickListener(PasswordToggleClickListener(7, this))
     }
+
+    /** The field's text, error and enabled state as properties, beside the functions. */
+    var editTextText: String?
+        @JvmName("editTextTextProperty") get() = getEditTextText()
+        @JvmName("editTextTextProperty") set(value) = setEditTextText(value)
+
+    var editTextError: String?
+        @JvmName("editTextErrorProperty") get() = (findCachedView(R.id.et_editText) as EditText).error?.toString()
+        @JvmName("editTextErrorProperty") set(value) = setEditTextError(value)
+
+    var editTextEnable: Boolean
+        @JvmName("editTextEnableProperty") get() = getEditTextEnable()
+        @JvmName("editTextEnableProperty") set(value) = setEditTextEnable(value)
 
     fun getEditTextEnable(): Boolean = (findCachedView(R.id.et_editText) as EditText).isEnabled
 
