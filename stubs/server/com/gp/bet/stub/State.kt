@@ -33,6 +33,7 @@ class Member {
     var registerAt: String? = null
     var firstDepositAt: String? = null
     var wallets: MutableMap<String, Double> = LinkedHashMap()
+    var banks: MutableList<MemberBank> = ArrayList()
 
     val balance: Double get() = wallets["main_wallet"] ?: 0.0
 
@@ -40,6 +41,20 @@ class Member {
         "username" to username, "email" to email, "mobile" to mobile, "dob" to dob, "balance" to balance,
         "currency" to currency, "verification_reward" to verificationReward, "rank_name" to rankName,
         "rank_img" to rankImg, "register_at" to registerAt, "first_deposit_at" to firstDepositAt
+    )
+}
+
+/** A bank account of a member, in the keys of the app's bank models. */
+class MemberBank {
+    var id: Int = 0
+    var bankName: String = ""
+    var bankAccNo: String = ""
+    var bankHolderName: String = ""
+    var status: String = "active"
+
+    fun json(member: Member): Map<String, Any?> = mapOf(
+        "id" to id, "bank_name" to bankName, "bank_acc_no" to bankAccNo, "bank_holder_name" to bankHolderName,
+        "status" to status, "currency" to member.currency, "user_id" to member.userId
     )
 }
 
