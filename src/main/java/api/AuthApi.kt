@@ -1,7 +1,11 @@
 package api
 
 import com.gp.bet.server.response.JsonLogin
+import com.gp.bet.server.response.JsonRegister
+import com.gp.bet.server.response.RootResponse
 import io.reactivex.Observable
+import request.ForgotPasswordRequest
+import request.LineRegisterRequest
 import request.LoginRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -9,4 +13,10 @@ import retrofit2.http.POST
 interface AuthApi {
     @POST("api/login")
     fun login(@Body request: LoginRequest): Observable<JsonLogin>
+
+    @POST("api/forgot-password")
+    fun forgotPassword(@Body request: ForgotPasswordRequest): Observable<RootResponse>
+
+    @POST("api/register/line")
+    fun registerLine(@Body request: LineRegisterRequest): Observable<JsonRegister>
 }

@@ -5,15 +5,15 @@ import android.util.Patterns
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import api.AuthApi
-import base.BaseActivity
-import base.LoadingState
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import com.gp.bet.R
 import com.gp.bet.common.view.CustomEditTextView
 import network.ServiceLocator
-import network.callApi
+import network.ApiCallHelper
 import request.ForgotPasswordRequest
-import storage.PreferenceHelper
-import util.currency
+import preference.PreferenceHelper
+import util.CurrencyHelper
 import util.onClick
 import viewmodel.AuthViewModel
 
@@ -21,9 +21,9 @@ import viewmodel.AuthViewModel
 class ForgotPasswordActivity : BaseActivity() {
     private val viewModel: AuthViewModel by viewModels()
 
-    override fun shouldShowBack(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.activity_forgot_password_layout
+    override fun getLayoutResId(): Int = R.layout.activity_forgot_password_layout
 
     override fun getTitleText(): String = getString(R.string.forgot_password)
 
@@ -52,13 +52,13 @@ class ForgotPasswordActivity : BaseActivity() {
                 else -> {
                     // Currency comes from a nullable lookup, so the request can carry a null
                     // currency.
-                    val request = ForgotPasswordRequest(PreferenceHelper.getString(this.baseContext, "APP_PREFERENCE_LANGUAGE"), currency()?.currency, findViewById<CustomEditTextView>(R.id.username).editTextText, findViewById<CustomEditTextView>(R.id.email).editTextText)
+                    val request = ForgotPasswordRequest(PreferenceHelper.getString(this.baseContext, "APP_PREFERENCE_LANGUAGE"), CurrencyHelper.getCurrency()?.currency, findViewById<CustomEditTextView>(R.id.username).editTextText, findViewById<CustomEditTextView>(R.id.email).editTextText)
                     val repository = viewModel.repository
                     val api = ServiceLocator.create(AuthApi::class.java)
                     // Loading is shown before the call starts, and the repository handlers receive
                     // either the success or the error result.
                     repository.loadingState.postValue(LoadingState.DISPLAY_LOADING)
-                    callApi(api.forgotPassword(request), { repository.onForgotPasswordSuccess(it) }, { repository.onApiError(it) })
+                    ApiCallHelper.execute(api.forgotPassword(request), { repository.onForgotPasswordSuccess(it) }, { repository.onApiError(it) })
                 }
             }
         }

@@ -12,15 +12,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
-import base.BaseActivity
+import com.gp.bet.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.gp.bet.R
 import com.gp.bet.common.view.CustomEditTextView
 import com.gp.bet.server.response.LineAuthenticateCover
-import device.DeviceIdentifier
+import com.gp.bet.device.DeviceHelper as DeviceIdentifier
 import request.LineRegisterRequest
-import storage.PreferenceHelper
-import util.currency
+import preference.PreferenceHelper
+import util.CurrencyHelper
 import util.onClick
 import util.setSpannableClick
 import viewmodel.AuthViewModel
@@ -35,9 +35,9 @@ class LineRegisterActivity : BaseActivity() {
     var lineAuthenticateCover: LineAuthenticateCover? = null
     var userLineId: String? = null
 
-    override fun shouldShowBack(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.activity_line_register_layout
+    override fun getLayoutResId(): Int = R.layout.activity_line_register_layout
 
     override fun getTitleText(): String = getString(R.string.line_deposit)
 
@@ -60,13 +60,13 @@ class LineRegisterActivity : BaseActivity() {
             viewModel.registerLine(
                 LineRegisterRequest(
                     PreferenceHelper.getString(this, "APP_PREFERENCE_LANGUAGE"),
-                    currency()?.currency,
+                    CurrencyHelper.getCurrency()?.currency,
                     lineAccessToken,
                     lineUserId,
                     expiresIn.toString(),
                     Build.MODEL,
                     Build.VERSION.SDK_INT.toString(),
-                    DeviceIdentifier.getInstance(this).uuid.toString())).observe(this) {
+                    DeviceIdentifier.getInstance(this).deviceUuid.toString())).observe(this) {
 
             }
         } else {
@@ -84,8 +84,8 @@ class LineRegisterActivity : BaseActivity() {
             }
         }
 
-        val flag = currency()?.flag
-        val mobileCode = currency()?.mobileCode
+        val flag = CurrencyHelper.getCurrency()?.flag
+        val mobileCode = CurrencyHelper.getCurrency()?.mobileCode
 
         // The flag image is loaded only when a URL is present, but the mobile code is set even if
         // it is null.
@@ -108,13 +108,13 @@ class LineRegisterActivity : BaseActivity() {
         findViewById<AppCompatButton>(R.id.joinNowButton).onClick { viewModel.registerLine(
             LineRegisterRequest(
                 PreferenceHelper.getString(this, "APP_PREFERENCE_LANGUAGE"),
-                currency()?.currency,
+                CurrencyHelper.getCurrency()?.currency,
                 lineAccessToken,
                 lineUserId,
                 expiresIn.toString(),
                 Build.MODEL,
                 Build.VERSION.SDK_INT.toString(),
-                DeviceIdentifier.getInstance(this).uuid.toString()),
+                DeviceIdentifier.getInstance(this).deviceUuid.toString()),
             findViewById<CustomEditTextView>(R.id.mobile).editTextText) }
 
         // Any emission ends the screen with RESULT_OK, on both paths.
