@@ -9,10 +9,18 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gp.bet.R
+import com.gp.bet.module.account.ui.activity.AddBankActivity
+import com.gp.bet.module.account.ui.activity.ChangePasswordActivity
 import com.gp.bet.module.main.ui.activity.MainActivity
+import com.gp.bet.server.response.GeneralError
+import kotlinx.android.synthetic.main.activity_add_bank.swipe_refresh_layout
+import kotlinx.android.synthetic.main.activity_change_password.confirmPasswordEditText
+import kotlinx.android.synthetic.main.activity_change_password.currentPasswordEditText
+import kotlinx.android.synthetic.main.activity_change_password.newPasswordEditText
 
 /**
- * Listener cases, chosen by id: 11 the main screen's drawer.
+ * Listener cases, chosen by id: 11 the main screen's drawer, 28 the bank list's swipe refresh,
+ * 29 the password fields' errors from the server.
  */
 class ActivityActionListener(private val id: Int, private val target: Any) :
     NavigationView.OnNavigationItemSelectedListener,
@@ -27,11 +35,25 @@ class ActivityActionListener(private val id: Int, private val target: Any) :
     }
 
     override fun onRefresh() {
+        when (id) {
+            28 -> (target as AddBankActivity).run {
+                swipe_refresh_layout.isRefreshing = false
+                fetchBankList()
+            }
+        }
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
     }
 
     override fun onChanged(value: Any?) {
+        when (id) {
+            29 -> (target as ChangePasswordActivity).run {
+                val errors = value as? GeneralError
+                currentPasswordEditText.setEditTextError(errors?.currentPassword?.firstOrNull())
+                newPasswordEditText.setEditTextError(errors?.newPassword?.firstOrNull())
+                confirmPasswordEditText.setEditTextError(errors?.newPasswordConfirmation?.firstOrNull())
+            }
+        }
     }
 }

@@ -1,13 +1,16 @@
 package B5
 
+import com.gp.bet.module.account.ui.activity.AddBankActivity
 import io.reactivex.functions.Consumer
 
 /**
- * Cases chosen by id, used as a screen's reload callback or as a request's success callback.
+ * Cases chosen by id, used as a screen's reload callback or as a request's success callback: 18
+ * reloads the bank list.
  */
 class StateObserver(private val id: Int, private val target: Any) : () -> Unit, Consumer<Any> {
     override fun invoke() {
         when (id) {
+            18 -> (target as AddBankActivity).fetchBankList()
         }
     }
 

@@ -16,4 +16,8 @@ data class GetProfileCover(
     var verifyMessage: VerifyMessage?,
     @b_2("verify_mobile")
     var verifyMobile: Boolean?
-):Serializable
+):Serializable {
+    /** The member's email and mobile number, as the profile screen reads them. */
+    val email: String? get() = user?.email
+    val mobile: String? get() = user?.mobile
+}

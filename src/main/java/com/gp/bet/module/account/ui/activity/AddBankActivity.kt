@@ -3,25 +3,24 @@ package com.gp.bet.module.account.ui.activity
 import A0.ActivityActionListener
 import B5.ResultObserver
 import B5.StateObserver
-import I9.i_2
+import org.greenrobot.eventbus.Subscribe as i_2
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
-import c6.PreferenceHelper
+import preference.PreferenceHelper
 import com.gp.bet.R
 import com.gp.bet.server.response.GetProfileCover
 import com.gp.bet.util.ActionEvent
 import d6.ApiService
-import h6.ApiCallHelper
-import h6.ServiceLocator
-import i6.CurrencyHelper
-import k5.BaseActivity
-import k5.LoadingState
-import k5.StateAction
+import network.ApiCallHelper
+import network.ServiceLocator
+import util.CurrencyHelper
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
+import com.gp.bet.util.ActionType as StateAction
 import kotlinx.android.synthetic.main.activity_add_bank.*
-import o8.RxUtils
 import p5.ErrorCallback
 import p5.ErrorHandler
 import p5.ResponseCallback
@@ -40,7 +39,7 @@ class AddBankActivity : BaseActivity() {
         return true
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_add_bank
     }
 
@@ -50,7 +49,7 @@ class AddBankActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeViewModel(viewModel, StateObserver(18, this))
+        bindViewModel(viewModel, StateObserver(18, this))
         // The list is requested once here. Later reloads come only from swipe refresh or onEvent.
         fetchBankList()
         swipe_refresh_layout.setOnRefreshListener(ActivityActionListener(28, this))
@@ -62,11 +61,11 @@ class AddBankActivity : BaseActivity() {
     fun fetchBankList() {
         val repository = viewModel.repository
         val liveData = MutableLiveData<Any>()
-        val apiService = ServiceLocator.createService(ApiService::class.java)
+        val apiService = ServiceLocator.create(ApiService::class.java)
         val language = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
         val currency = CurrencyHelper.getCurrency()?.currency
         // This uses LOADING, while the edit action uses DISPLAY_LOADING. They are separate states.
-        repository.loadingState.i(LoadingState.LOADING)
+        repository.loadingState.value = LoadingState.LOADING
         ApiCallHelper.execute(
             apiService.getBankList(language, currency),
             SuccessCallback(repository, liveData, 1),
@@ -80,12 +79,12 @@ class AddBankActivity : BaseActivity() {
             R.id.item_edit -> {
                 val repository = viewModel.repository
                 val liveData = MutableLiveData<Any>()
-                val apiService = ServiceLocator.createService(ApiService::class.java)
+                val apiService = ServiceLocator.create(ApiService::class.java)
                 // Drop any request that is still running before starting a new one
-                repository.subscription?.let { RxUtils.dispose(it) }
+                repository.subscription?.dispose()
                 val language = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
                 val currency = CurrencyHelper.getCurrency()?.currency
-                repository.loadingState.i(LoadingState.DISPLAY_LOADING)
+                repository.loadingState.value = LoadingState.DISPLAY_LOADING
                 // The subscription is stored so the next edit tap can dispose it before sending
                 // again.
                 repository.subscription = ApiCallHelper.execute(

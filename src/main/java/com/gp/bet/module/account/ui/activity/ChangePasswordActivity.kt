@@ -5,19 +5,19 @@ import B5.ResultObserver
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
-import c6.PreferenceHelper
+import preference.PreferenceHelper
 import com.gp.bet.R
 import d6.ApiService
 import e6.ChangePasswordRequest
-import h6.ApiCallHelper
-import h6.ServiceLocator
-import i6.CurrencyHelper
+import network.ApiCallHelper
+import network.ServiceLocator
+import util.CurrencyHelper
 import i6.KeyboardUtil
-import i6.ViewUtils
-import k5.BaseActivity
-import k5.LoadingState
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import kotlinx.android.synthetic.main.activity_change_password.*
-import o5.PasswordHasher
+import util.onClick
+import security.PasswordHasher
 import p5.ErrorHandler
 import p5.ResponseCallback
 import u5.AccountViewModel
@@ -32,7 +32,7 @@ class ChangePasswordActivity : BaseActivity() {
         return true
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_change_password
     }
 
@@ -42,8 +42,8 @@ class ChangePasswordActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeViewModel(viewModel, null)
-        ViewUtils.setOnSafeClickListener(changeButton) {
+        bindViewModel(viewModel, null)
+        changeButton.onClick {
             KeyboardUtil.hideKeyboard(this)
             // Old errors are cleared first, so only the field failing this tap shows a message.
             currentPasswordEditText.setEditTextError(null)
@@ -100,8 +100,8 @@ class ChangePasswordActivity : BaseActivity() {
                 )
                 val repository = viewModel.repository
                 val liveData = MutableLiveData<Any>()
-                val apiService = ServiceLocator.createService(ApiService::class.java)
-                repository.loadingState.i(LoadingState.DISPLAY_LOADING)
+                val apiService = ServiceLocator.create(ApiService::class.java)
+                repository.loadingState.value = LoadingState.DISPLAY_LOADING
                 ApiCallHelper.execute(
                     apiService.changePassword(param),
                     ResponseCallback(repository, liveData, 0),

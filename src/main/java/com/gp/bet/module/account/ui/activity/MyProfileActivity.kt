@@ -1,6 +1,6 @@
 package com.gp.bet.module.account.ui.activity
 
-import I9.i_2
+import org.greenrobot.eventbus.Subscribe as i_2
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
@@ -12,18 +12,18 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import c6.PreferenceHelper
+import preference.PreferenceHelper
 import com.gp.bet.R
 import com.gp.bet.server.response.GetProfileCover
 import com.gp.bet.util.ActionEvent
 import d6.ApiService
-import h6.ApiCallHelper
-import h6.ServiceLocator
-import i6.CurrencyHelper
-import i6.setClickListener
-import k5.ActionType
-import k5.BaseActivity
-import k5.LoadingState
+import network.ApiCallHelper
+import network.ServiceLocator
+import util.CurrencyHelper
+import util.onClick as setClickListener
+import com.gp.bet.util.ActionType
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import u5.AccountViewModel
 import java.util.Calendar
 import java.util.Locale
@@ -37,7 +37,7 @@ class MyProfileActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_my_profile
 
-    override fun showBackButton(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun getTitleText(): String = getString(R.string.my_profile)
 
@@ -45,7 +45,7 @@ class MyProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The callback passed here reloads the profile, so whatever event triggers it also
         // refreshes profileCover.
-        observeViewModel(viewModel) {
+        bindViewModel(viewModel) {
             loadProfile()
         }
         loadProfile()
@@ -110,7 +110,7 @@ class MyProfileActivity : BaseActivity() {
         // A new LiveData is made on every call. Each call also adds an observer tied to this
         // activity's lifecycle, and that observer only sees the result of its own request.
         val liveData = MutableLiveData<GetProfileCover>()
-        val api = ServiceLocator.getService(ApiService::class.java)
+        val api = ServiceLocator.create(ApiService::class.java)
         val language = PreferenceHelper.getString(controller.context, "APP_PREFERENCE_LANGUAGE")
         val currency = CurrencyHelper.getCurrency()?.currency
         // Loading is shown before the request starts, so the controller's response or error

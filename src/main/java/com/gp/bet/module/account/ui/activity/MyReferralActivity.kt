@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
-import c6.PreferenceHelper
+import preference.PreferenceHelper
 import com.gp.bet.R
 import d6.ApiService
-import h6.ApiCallHelper
-import h6.ServiceLocator
-import i6.CurrencyHelper
-import k5.BaseActivity
-import k5.LoadingState
+import network.ApiCallHelper
+import network.ServiceLocator
+import util.CurrencyHelper
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import u5.AccountViewModel
 
 class MyReferralActivity : BaseActivity() {
@@ -20,14 +20,14 @@ class MyReferralActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_my_referral
 
-    override fun showBackButton(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun getTitleText(): String = getString(R.string.referral)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The callback reloads the referral data, as loadProfile does in MyProfileActivity.
-        observeViewModel(viewModel) {
+        bindViewModel(viewModel) {
             loadReferral()
         }
         loadReferral()
@@ -39,7 +39,7 @@ class MyReferralActivity : BaseActivity() {
         // Each call uses a new LiveData and observer. The observer writes the returned string
         // straight into referralText.
         val liveData = MutableLiveData<String>()
-        val api = ServiceLocator.getService(ApiService::class.java)
+        val api = ServiceLocator.create(ApiService::class.java)
         val language = PreferenceHelper.getString(controller.context, "APP_PREFERENCE_LANGUAGE")
         val currency = CurrencyHelper.getCurrency()?.currency
         // Loading is set before the request, so the response or error handler can reset it.

@@ -11,11 +11,11 @@ import androidx.lifecycle.MutableLiveData
 import com.gp.bet.R
 import d6.ApiService
 import e6.VerifyRequest
-import h6.ApiCallHelper
-import h6.ServiceLocator
-import i6.setClickListener
-import k5.BaseActivity
-import k5.LoadingState
+import network.ApiCallHelper
+import network.ServiceLocator
+import util.onClick as setClickListener
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import u5.AccountViewModel
 
 class VerifyMobileActivity : BaseActivity() {
@@ -27,14 +27,14 @@ class VerifyMobileActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_verify_mobile
 
-    override fun showBackButton(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun getTitleText(): String = getString(R.string.verify_mobile)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null callback means nothing reloads here; results are handled by the observers below.
-        observeViewModel(getUserViewModel(), null)
+        bindViewModel(getUserViewModel(), null)
 
         if (intent != null) {
             mobileNumber = intent.getStringExtra("INTENT_STRING")
@@ -51,7 +51,7 @@ class VerifyMobileActivity : BaseActivity() {
         /** Request the verification code **/
         val controller = getUserViewModel().controller
         val liveData = MutableLiveData<Any>()
-        val api = ServiceLocator.getService(ApiService::class.java)
+        val api = ServiceLocator.create(ApiService::class.java)
         controller.loadingState.value = LoadingState.DISPLAY_LOADING
         ApiCallHelper.execute(
             api.getVerifyMobile(),
@@ -72,7 +72,7 @@ class VerifyMobileActivity : BaseActivity() {
         (findCachedView(R.id.resendTextButton) as TextView).setClickListener {
             val resendController = getUserViewModel().controller
             val resendLiveData = MutableLiveData<Any>()
-            val resendApi = ServiceLocator.getService(ApiService::class.java)
+            val resendApi = ServiceLocator.create(ApiService::class.java)
             resendController.loadingState.value = LoadingState.DISPLAY_LOADING
             ApiCallHelper.execute(
                 resendApi.requestVerificationCode(),
@@ -92,7 +92,7 @@ class VerifyMobileActivity : BaseActivity() {
             val code = countryCode + (findCachedView(R.id.tv_phone_no) as EditText).text
             val verifyController = getUserViewModel().controller
             val verifyLiveData = MutableLiveData<Any>()
-            val verifyApi = ServiceLocator.getService(ApiService::class.java)
+            val verifyApi = ServiceLocator.create(ApiService::class.java)
             verifyController.loadingState.value = LoadingState.DISPLAY_LOADING
             ApiCallHelper.execute(
                 verifyApi.verifyMobile(VerifyRequest(code)),
