@@ -32,6 +32,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     init {
         mainRoutes()
         authRoutes()
+        accountRoutes()
     }
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {
