@@ -1,9 +1,12 @@
 package B5
 
+import androidx.lifecycle.MutableLiveData
+import com.gp.bet.server.response.JsonGetWalletBalance
 import io.reactivex.functions.Consumer
 
 /**
- * Cases chosen by id, used as a screen's reload callback or as a request's success callback.
+ * Cases chosen by id, used as a screen's reload callback or as a request's success callback: 11
+ * hands the wallet balances on to their LiveData.
  */
 class StateObserver(private val id: Int, private val target: Any) : () -> Unit, Consumer<Any> {
     override fun invoke() {
@@ -13,6 +16,8 @@ class StateObserver(private val id: Int, private val target: Any) : () -> Unit, 
 
     override fun accept(value: Any) {
         when (id) {
+            @Suppress("UNCHECKED_CAST")
+            11 -> (target as MutableLiveData<Any?>).value = (value as JsonGetWalletBalance).data
         }
     }
 }

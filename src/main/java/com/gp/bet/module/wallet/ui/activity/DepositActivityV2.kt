@@ -1,27 +1,28 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import I9.i_2
+import org.greenrobot.eventbus.Subscribe as i_2
 import android.os.Bundle
 import android.view.Menu
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import api.WalletApi
-import base.ActionType
-import base.BaseActivity
-import base.LoadingState
+import d6.WalletApi
+import com.gp.bet.util.ActionType
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import callback.PageChangeCallback
 import com.gp.bet.R
 import com.gp.bet.server.response.Currency
 import com.gp.bet.server.response.DepositMasterDataCover
 import com.gp.bet.util.ActionEvent
+import com.jakewharton.rxbinding2.view.RxMenuItem
 import dialog.ImportantNoticeDialog
 import java.util.concurrent.TimeUnit
 import network.ApiCallHelper
 import network.ServiceLocator
 import preference.PreferenceHelper
 import util.CurrencyHelper
-import viewmodel.WalletViewModel
+import a6.WalletViewModel
 
 /**
  *
@@ -38,7 +39,7 @@ class DepositActivityV2 : BaseActivity() {
     private var depositMasterData: DepositMasterDataCover? = null
     private var pageChangeListener: PageChangeCallback? = null
 
-    override fun showBackNavigation(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
 
@@ -46,7 +47,7 @@ class DepositActivityV2 : BaseActivity() {
         return R.layout.activity_deposit_v2
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitleText(): String {
         return getString(R.string.deposit)
     }
 
@@ -59,16 +60,17 @@ class DepositActivityV2 : BaseActivity() {
         val masterDataLiveData = MutableLiveData<DepositMasterDataCover?>()
         val walletApi = ServiceLocator.create(WalletApi::class.java)
         val language = PreferenceHelper.getString(depositRepository.context, "APP_PREFERENCE_LANGUAGE")
-        val currency: Currency? = CurrencyHelper.getSelectedCurrency()
-        depositRepository.loadingState.i(LoadingState.LOADING)
+        val currency: Currency? = CurrencyHelper.getCurrency()
+        depositRepository.loadingState.value = LoadingState.LOADING
         // On failure null is stored, so the next menu rebuild leaves out the info menu.
-        ApiCallHelper.enqueue(
+        ApiCallHelper.execute(
             walletApi.getDepositMasterData(language, currency?.currency),
             { masterDataLiveData.value = it.data },
             { masterDataLiveData.value = null }
         )
         // Each call creates a new LiveData and observer, both bound to this activity's lifecycle.
         masterDataLiveData.observe(this) {
+            depositRepository.loadingState.value = LoadingState.DISMISS_LOADING
             depositMasterData = it
             invalidateOptionsMenu()
         }
@@ -85,7 +87,7 @@ class DepositActivityV2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupViewModel(viewModel) { }
+        bindViewModel(viewModel) { }
         loadDepositData()
     }
 
@@ -102,10 +104,10 @@ class DepositActivityV2 : BaseActivity() {
                         // built.
                         depositMasterData?.let {
                             val dialog = ImportantNoticeDialog()
-                            dialog.U(Bundle().apply {
+                            dialog.arguments = Bundle().apply {
                                 putSerializable("INTENT_LIST", it.importantNotice)
-                            })
-                            dialog.e0(
+                            }
+                            dialog.show(
                                 supportFragmentManager,
                                 ImportantNoticeDialog::class.java.simpleName
                             )
@@ -115,13 +117,8 @@ class DepositActivityV2 : BaseActivity() {
                 for (index in 0 until menu.size()) {
                     val menuItem = menu.getItem(index)
                     // Only the first click within one second is handled
-                    val clicks: B8.b_2<*> = J8.d_2(
-                        k6.a_2(menuItem, j6.a_2.d),
-                        1L,
-                        TimeUnit.SECONDS,
-                        P8.a_2.a
-                    )
-                    clicks.a(I8.b_2<Any> { onItemClick(menuItem.itemId) })
+                    RxMenuItem.clicks(menuItem).throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe { onItemClick(menuItem.itemId) }
                 }
             }
         }

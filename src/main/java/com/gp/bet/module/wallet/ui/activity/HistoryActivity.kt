@@ -1,15 +1,16 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import I9.i_2
+import org.greenrobot.eventbus.Subscribe as i_2
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import base.ActionType
-import base.BaseActivity
+import com.gp.bet.util.ActionType
+import com.gp.bet.base.BaseActivity
 import callback.PageChangeCallback
 import com.gp.bet.R
 import com.gp.bet.util.ActionEvent
-import viewmodel.WalletViewModel
+import com.gp.bet.module.wallet.ui.adapter.HistoryPageAdapter
+import a6.WalletViewModel
 
 class HistoryActivity : BaseActivity() {
     companion object {
@@ -21,7 +22,7 @@ class HistoryActivity : BaseActivity() {
     private val pageSize = 10
     private var pageNumber = 0
     private var pageChangeListener: PageChangeCallback? = null
-    override fun showBackNavigation(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
 
@@ -29,7 +30,7 @@ class HistoryActivity : BaseActivity() {
         return R.layout.activity_history
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitleText(): String {
         return getString(R.string.history)
     }
 
@@ -37,6 +38,7 @@ class HistoryActivity : BaseActivity() {
     private fun loadHistory() {
         // Requests history with three empty filter strings and a page size of 10.
         viewModel.getHistory("", "", "", pageSize).observe(this) {
+            findViewById<ViewPager2>(R.id.historyViewPager).adapter = HistoryPageAdapter(it?.history)
         }
     }
 
@@ -57,7 +59,7 @@ class HistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupViewModel(viewModel) { }
+        bindViewModel(viewModel) { }
 
         loadHistory()
     }

@@ -26,21 +26,18 @@ import com.gp.bet.R
 import com.gp.bet.server.response.PreTransferCover
 import com.gp.bet.server.response.Promos
 
-import i6.onClick
+import util.onClick
 
-import k5.BaseActivity
+import com.gp.bet.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_transfer.*
 
 class TransferActivity : BaseActivity() {
-    override val layoutResId: Int
-        get() = R.layout.activity_transfer
+    override fun getLayoutResId(): Int = R.layout.activity_transfer
 
-    override val shouldShowBackButton: Boolean
-        get() = true
+    override fun isBackEnabled(): Boolean = true
 
-    override val titleText: String
-        get() = getString(R.string.transfer)
+    override fun getTitleText(): String = getString(R.string.transfer)
 
     fun loadTransferData() {
         layout_loading_state.visibility = View.VISIBLE
@@ -108,10 +105,10 @@ class TransferActivity : BaseActivity() {
         }
     }
 
-    private var preTransferCover: PreTransferCover? = null
-    private var walletType: String? = null
-    private var selectedWallet: String? = null
-    private var selectedPromoId: String? = null
+    var preTransferCover: PreTransferCover? = null
+    var walletType: String? = null
+    var selectedWallet: String? = null
+    var selectedPromoId: String? = null
     private var confirmMenuItem: MenuItem? = null
 
     val viewModel: WalletViewModel by viewModels()

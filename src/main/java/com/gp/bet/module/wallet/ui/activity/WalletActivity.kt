@@ -19,34 +19,31 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 
-import c6.PreferenceHelper
+import preference.PreferenceHelper
 
 import com.gp.bet.R
 import com.gp.bet.server.response.GetWalletBalanceCover
 
 import d6.WalletApi
 
-import h6.ApiCallHelper
-import h6.ServiceLocator
+import network.ApiCallHelper
+import network.ServiceLocator
 
-import i6.CurrencyHelper
-import i6.onClick
+import util.CurrencyHelper
+import util.onClick
 import i6.visibilityOf
 
-import k5.BaseActivity
-import k5.LoadingState
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 
 import kotlinx.android.synthetic.main.activity_wallet.*
 
 class WalletActivity : BaseActivity() {
-    override val layoutResId: Int
-        get() = R.layout.activity_wallet
+    override fun getLayoutResId(): Int = R.layout.activity_wallet
 
-    override val shouldShowBackButton: Boolean
-        get() = true
+    override fun isBackEnabled(): Boolean = true
 
-    override val titleText: String
-        get() = getString(R.string.wallet)
+    override fun getTitleText(): String = getString(R.string.wallet)
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -63,7 +60,7 @@ class WalletActivity : BaseActivity() {
         // null.
         val currency = CurrencyHelper.getCurrency()?.currency
         // The loading state is set before the request starts.
-        repository.loadingState.i(LoadingState.LOADING)
+        repository.loadingState.value = LoadingState.LOADING
         ApiCallHelper.execute(api.getWalletBalance(language, currency), StateObserver(11, data), ErrorHandler(repository, 0))
         data.observe(this, ResultObserver(12, this))
     }

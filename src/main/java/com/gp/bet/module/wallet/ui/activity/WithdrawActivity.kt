@@ -1,6 +1,6 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import I9.i_2
+import org.greenrobot.eventbus.Subscribe as i_2
 
 import V5.WithdrawDataHandler
 import V5.FailureHandler
@@ -16,7 +16,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 
-import c6.PreferenceHelper
+import preference.PreferenceHelper
 
 import com.gp.bet.R
 import com.gp.bet.server.response.PreWithdrawCover
@@ -24,25 +24,22 @@ import com.gp.bet.util.ActionEvent
 
 import d6.WalletApi
 
-import h6.ApiCallHelper
-import h6.ServiceLocator
+import network.ApiCallHelper
+import network.ServiceLocator
 
-import i6.CurrencyHelper
+import util.CurrencyHelper
 
-import k5.ActionType
-import k5.BaseActivity
-import k5.LoadingState
+import com.gp.bet.util.ActionType
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 
 class WithdrawActivity : BaseActivity() {
 
-    override val layoutResId: Int
-        get() = R.layout.activity_withdraw
+    override fun getLayoutResId(): Int = R.layout.activity_withdraw
 
-    override val shouldShowBackButton: Boolean
-        get() = true
+    override fun isBackEnabled(): Boolean = true
 
-    override val titleText: String
-        get() = getString(R.string.withdrawal)
+    override fun getTitleText(): String = getString(R.string.withdrawal)
 
     val viewModel: WalletViewModel by viewModels()
     private var preWithdrawCover: PreWithdrawCover? = null
@@ -57,7 +54,7 @@ class WithdrawActivity : BaseActivity() {
         val language = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
         // currency is null when CurrencyHelper has no current currency, and it is sent as null.
         val currency = CurrencyHelper.getCurrency()?.currency
-        repository.loadingState.i(LoadingState.LOADING)
+        repository.loadingState.value = LoadingState.LOADING
         ApiCallHelper.execute(api.getPreWithdraw(language, currency), WithdrawDataHandler(repository, data, 2), FailureHandler(repository, 2))
         data.observe(this, WithdrawObserver(this, 0))
     }
