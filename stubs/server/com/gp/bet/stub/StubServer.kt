@@ -33,6 +33,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         mainRoutes()
         authRoutes()
         accountRoutes()
+        walletRoutes()
     }
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {
