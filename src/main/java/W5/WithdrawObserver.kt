@@ -1,11 +1,13 @@
 package W5
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.gp.bet.R
 import com.gp.bet.common.view.CustomDropDownView
 import com.gp.bet.common.view.CustomEditTextView
+import com.gp.bet.module.account.ui.activity.AddBankActivity
 import com.gp.bet.module.wallet.ui.activity.WithdrawActivity
 import com.gp.bet.server.response.PreWithdrawCover
 import com.gp.bet.util.ActionEvent
@@ -16,7 +18,7 @@ import util.onClick
 
 /**
  * The withdraw data (0): shows the withdrawable balance and offers the member's banks, the first
- * one chosen; submit sends the withdrawal, and once done the screen loads again (refreshData).
+ * one chosen, or without banks the link to add one; submit sends the withdrawal, and once done the screen loads again (refreshData).
  */
 class WithdrawObserver(private val activity: WithdrawActivity, private val id: Int) : Observer<PreWithdrawCover?> {
     private var bankId: Int? = null
@@ -31,6 +33,8 @@ class WithdrawObserver(private val activity: WithdrawActivity, private val id: I
         bankView.setDropDownText(bankView.items.firstOrNull())
         bankView.setDropDownHint(if (banks.isEmpty()) activity.getString(R.string.wallet_no_bank) else null)
         bankView.setDropDownEnable(banks.isNotEmpty())
+        bankView.showAddBank(banks.isEmpty())
+        bankView.setAddBankListener { activity.startActivity(Intent(activity, AddBankActivity::class.java)) }
         val amountView = activity.findViewById<CustomEditTextView>(R.id.withdrawAmountEditText)
         activity.findViewById<View>(R.id.submitButton).onClick {
             activity.viewModel.withdraw(bankId, amountView.getEditTextText().toDoubleOrNull()).observe(activity) { done ->

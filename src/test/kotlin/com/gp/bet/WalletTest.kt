@@ -16,6 +16,7 @@ import com.gp.bet.base.BaseApplication
 import com.gp.bet.common.view.CustomDropDownView
 import com.gp.bet.common.view.CustomEditTextView
 import com.gp.bet.module.main.ui.activity.MainActivity
+import com.gp.bet.module.account.ui.activity.AddBankActivity
 import com.gp.bet.module.wallet.ui.activity.DepositActivityV2
 import com.gp.bet.module.wallet.ui.activity.HistoryActivity
 import com.gp.bet.module.wallet.ui.activity.TransferActivity
@@ -186,6 +187,8 @@ class WalletTest {
         noBank.field(R.id.withdrawAmountEditText).setEditTextText("10")
         noBank.findViewById<View>(R.id.submitButton).performClick()
         toast("Choose one of your bank accounts.")
+        noBank.findViewById<View>(R.id.tv_addBank).performClick()
+        assertEquals(AddBankActivity::class.java.name, shadowOf(noBank).nextStartedActivity.component!!.className)
     }
 
     @Test

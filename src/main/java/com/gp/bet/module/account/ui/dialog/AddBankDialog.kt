@@ -23,7 +23,8 @@ import util.onClick
 
 /**
  * The add-bank form: the account holder's name, a bank to choose and the account number. Once the
- * server has added the account, the bank list is told to reload (FETCH_BANK_LIST).
+ * server has added the account, the bank list and the withdraw screen are told to reload
+ * (FETCH_BANK_LIST, refreshData).
  */
 class AddBankDialog(private val activity: AddBankActivity, private val info: GetPreBankListCover) {
     fun show() {
@@ -55,6 +56,7 @@ class AddBankDialog(private val activity: AddBankActivity, private val info: Get
                     repository.message.value = reply.message
                     dialog.dismiss()
                     EventBus.getDefault().post(ActionEvent(ActionType.FETCH_BANK_LIST))
+                    EventBus.getDefault().post(ActionEvent(ActionType.refreshData))
                 },
                 { error ->
                     repository.handleError(error)
