@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.gp.bet.R
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.device.DeviceHelper
-import com.gp.bet.helper.PreferenceHelper
+import preference.PreferenceHelper
 import com.gp.bet.module.main.adapter.CurrencyAdapter
 import com.gp.bet.module.main.viewmodel.MainViewModel
 import com.gp.bet.server.response.Currency
@@ -17,11 +17,11 @@ import com.gp.bet.util.OnCurrencySelectedListener
 import com.gp.bet.util.clearLanguage
 import com.gp.bet.util.clearMasterData
 import com.gp.bet.util.clearSelection
-import com.gp.bet.util.findCurrency
+import util.CurrencyHelper.getCurrency as findCurrency
 import com.gp.bet.util.getSelectedLanguage
-import com.gp.bet.util.masterData
+import util.CurrencyHelper.masterData
 import com.gp.bet.util.selectedCurrency
-import com.gp.bet.util.setCurrency
+import util.CurrencyHelper.setCurrency
 import com.gp.bet.util.setLocale
 import com.gp.bet.util.showDialog
 import kotlinx.android.synthetic.main.activity_select_region.*
@@ -30,14 +30,14 @@ class SelectRegionAndLanguageActivity : BaseActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 
-    override val showsNavigationIcon: Boolean
-        get() = true
+    override fun isBackEnabled(): Boolean
+        = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_select_region
+    override fun getLayoutResId(): Int
+        = R.layout.activity_select_region
 
-    override val titleText: String
-        get() = getString(R.string.region_and_language)
+    override fun getTitleText(): String
+        = getString(R.string.region_and_language)
 
     // 若为 true，则当前页面可关闭，否则当前页面不可关闭
     private var isCloseable: Boolean = false
@@ -49,7 +49,7 @@ class SelectRegionAndLanguageActivity : BaseActivity() {
     // applied.
     fun showFragment() {
         currencyId = findCurrency()?.id
-        val language = PreferenceHelper.getPreference(this, "APP_PREFERENCE_LANGUAGE")
+        val language = PreferenceHelper.getString(this, "APP_PREFERENCE_LANGUAGE")
 
         val currencyAdapter =
             CurrencyAdapter(object : OnCurrencySelectedListener {
@@ -135,7 +135,7 @@ class SelectRegionAndLanguageActivity : BaseActivity() {
 
         // Defaults to false, so the screen cannot be left unless the caller allows it.
         isCloseable = intent.getBooleanExtra("INTENT_IS_CLOSEABLE", false)
-        supportActionBar?.n(isCloseable)
+        supportActionBar?.setDisplayHomeAsUpEnabled(isCloseable)
 
         // A cached, non-empty currency list is shown at once. Otherwise master data is fetched
         // first.
