@@ -5,9 +5,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import api.AuthApi
 import com.gp.bet.module.main.event.EventHandlePushNotificationStatus
+import com.onesignal.OneSignal
 import network.ApiCallHelper
 import network.ServiceLocator
 import request.SubscriptionRequest
+import org.greenrobot.eventbus.EventBus
+import preference.PreferenceHelper
 import util.NetworkUtil
 
 /**
@@ -18,7 +21,7 @@ class WorkerRemoveOneSignalTags(context: Context, workerParams: WorkerParameters
     Worker(context, workerParams) {
 
     private val isUpdateUserSubscription: Boolean =
-        inputData.b("ONE_SIGNAL_IS_UPDATE_USER_SUBSCRIPTION")
+        inputData.getBoolean("ONE_SIGNAL_IS_UPDATE_USER_SUBSCRIPTION", false)
 
     private val tagName: String? = inputData.getString("ONE_SIGNAL_TAG_NAME")
 
@@ -27,7 +30,7 @@ class WorkerRemoveOneSignalTags(context: Context, workerParams: WorkerParameters
             val getSubscriptionRequest = SubscriptionRequest(0)
             getSubscriptionRequest.setSubscribe(false)
 
-            ApiCallHelper.enqueue(
+            ApiCallHelper.execute(
                 ServiceLocator.create(AuthApi::class.java).getSubscription(getSubscriptionRequest),
                 {
                     // If the response has no data or no tags, an empty set is removed and a
@@ -35,15 +38,15 @@ class WorkerRemoveOneSignalTags(context: Context, workerParams: WorkerParameters
                     removeTagsAndNotify(it.data?.tags?.keys.orEmpty(), "")
                 },
                 {
-                    I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, false, false))
+                    EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, false, false))
                 }
             )
         } else {
             // Without a network nothing is removed and a failure status is posted at once.
             if (NetworkUtil.isNetworkAvailable(applicationContext)) {
-                removeTagsAndNotify(C6.b_2.a().user.tags.keys, "")
+                removeTagsAndNotify(OneSignal.User.getTags().keys, "")
             } else {
-                I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, false, false))
+                EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, false, false))
             }
         }
 
@@ -53,14 +56,15 @@ class WorkerRemoveOneSignalTags(context: Context, workerParams: WorkerParameters
     }
 
     private fun removeTagsAndNotify(tags: Collection<String>, finalText: String) {
-        C6.b_2.a().user.removeTags(tags)
+        OneSignal.User.removeTags(tags)
         val result = runCatching {
         }
         if (result.isSuccess) {
-            I9.b_2.b().f(EventHandlePushNotificationStatus(finalText, tagName, false, true))
+            PreferenceHelper.getPreferences(applicationContext).edit().putBoolean("ONE_SIGNAL_SUBSCRIBE_STATUS", false).apply()
+            EventBus.getDefault().post(EventHandlePushNotificationStatus(finalText, tagName, false, true))
         }
         if (result.exceptionOrNull() != null) {
-            I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, false, false))
+            EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, false, false))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.gp.bet.module.main.worker
 
-import U4.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import com.google.gson.Gson
 import com.gp.bet.module.main.event.EventHandlePushNotificationStatus
 import com.gp.bet.server.response.Subscribed
@@ -15,6 +15,9 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import java.util.Objects
 import org.json.JSONException
+import com.onesignal.OneSignal
+import org.greenrobot.eventbus.EventBus
+import preference.PreferenceHelper
 
 /**
  * Sets the user's push tags from the input list or from the server. The outcome is posted with the
@@ -24,10 +27,10 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
     Worker(context, workerParams) {
 
     private val forceSubscribe: Boolean =
-        inputData.b("ONE_SIGNAL_FORCE_SUBSCRIBE")
+        inputData.getBoolean("ONE_SIGNAL_FORCE_SUBSCRIBE", false)
 
     private val getTag: Boolean =
-        inputData.b("ONE_SIGNAL_GET_TAG")
+        inputData.getBoolean("ONE_SIGNAL_GET_TAG", false)
 
     private val subscribedList: ArrayList<Subscribed>
 
@@ -36,13 +39,13 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
 
     init {
         // The delete flag is read but its value is not used
-        inputData.b("ONE_SIGNAL_DELETE_TAG")
+        inputData.getBoolean("ONE_SIGNAL_DELETE_TAG", false)
         val subscribedJson = inputData.getString("ONE_SIGNAL_JSON_SUBSCRIBED")
         // A null parse result becomes an empty list. With forceSubscribe set, that empty list
         // leads to a failure status.
-        subscribedList = Gson().b(
+        subscribedList = Gson().fromJson(
             subscribedJson,
-            a_2<ArrayList<Subscribed>>(SubscribedListTypeToken().b)
+            SubscribedListTypeToken()
         ) ?: arrayListOf()
     }
 
@@ -51,17 +54,17 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
         // existing tags, the server list is fetched directly, so forceSubscribe is ignored.
         if (getTag) {
             if (NetworkUtil.isNetworkAvailable(applicationContext)) {
-                val tags = C6.b_2.a().user.tags
+                val tags = OneSignal.User.getTags()
                 val tagsToRemove = Objects.requireNonNull(tags.keys)
                 if (tagsToRemove.isNotEmpty()) {
-                    C6.b_2.a().user.removeTags(tagsToRemove)
+                    OneSignal.User.removeTags(tagsToRemove)
 
                     subscribeTags()
                 } else {
                     fetchSubscriptions()
                 }
             } else {
-                I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, true, false))
+                EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, true, false))
             }
         } else {
             subscribeTags()
@@ -91,14 +94,14 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
                 }
             } catch (e: JSONException) {
                 // Entries gathered before the exception are kept and still handled below.
-                I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, true, false))
+                EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, true, false))
             }
 
             if (tagsToAdd.isNotEmpty()) {
                 addTagsAndNotify(tagsToAdd, "")
             } else {
                 // An empty tag map counts as failure.
-                I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, true, false))
+                EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, true, false))
             }
         } else {
             fetchSubscriptions()
@@ -106,14 +109,15 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
     }
 
     private fun addTagsAndNotify(tags: MutableMap<String, String>, finalText: String) {
-        C6.b_2.a().user.addTags(tags)
+        OneSignal.User.addTags(tags)
         val result = runCatching {
         }
         if (result.isSuccess) {
-            I9.b_2.b().f(EventHandlePushNotificationStatus(finalText, tagName, true, true))
+            PreferenceHelper.getPreferences(applicationContext).edit().putBoolean("ONE_SIGNAL_SUBSCRIBE_STATUS", true).apply()
+            EventBus.getDefault().post(EventHandlePushNotificationStatus(finalText, tagName, true, true))
         }
         if (result.exceptionOrNull() != null) {
-            I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, true, false))
+            EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, true, false))
         }
     }
 
@@ -121,7 +125,7 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
         val getSubscriptionRequest = SubscriptionRequest(0)
         getSubscriptionRequest.setSubscribe(true)
 
-        ApiCallHelper.enqueue(
+        ApiCallHelper.execute(
             ServiceLocator.create(AuthApi::class.java).getSubscription(getSubscriptionRequest),
             {
                 val tags = it.data?.tags
@@ -137,7 +141,7 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
                 addTagsAndNotify(validTags, "")
             },
             {
-                I9.b_2.b().f(EventHandlePushNotificationStatus("", tagName, true, false))
+                EventBus.getDefault().post(EventHandlePushNotificationStatus("", tagName, true, false))
             }
         )
     }

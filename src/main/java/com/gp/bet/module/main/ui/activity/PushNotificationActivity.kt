@@ -13,7 +13,8 @@ import com.gp.bet.module.main.event.EventHandlePushNotificationStatus
 import com.gp.bet.module.main.viewmodel.MainViewModel
 import com.gp.bet.module.main.worker.WorkerRemoveOneSignalTags
 import com.gp.bet.module.main.worker.WorkerSubscribeOneSignalTags
-import com.gp.bet.util.setOnClickAction
+import core.PushInitializer
+import util.onClick as setOnClickAction
 import kotlinx.android.synthetic.main.activity_push_notification.*
 import org.greenrobot.eventbus.Subscribe
 
@@ -21,14 +22,14 @@ class PushNotificationActivity : BaseActivity() {
 
     private val viewModel: MainViewModel by viewModels()
 
-    override val showsNavigationIcon: Boolean
-        get() = false
+    override fun isBackEnabled(): Boolean
+        = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_push_notification
+    override fun getLayoutResId(): Int
+        = R.layout.activity_push_notification
 
-    override val titleText: String
-        get() = getString(R.string.notification)
+    override fun getTitleText(): String
+        = getString(R.string.notification)
 
     /**
      * Back is ignored, so this screen stays open until a worker reports back through onEvent,
@@ -39,11 +40,13 @@ class PushNotificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindViewModel(viewModel, null)
+        // Both workers use the push service, so it is started first (as SettingActivity does).
+        PushInitializer.init(this)
 
         confirmButton.setOnClickAction {
             // The loader stays up until onEvent dismisses it. Nothing here hides it if no status
             // event arrives.
-            viewModel.loadingHelper.liveData.setLoadingState(LoadingState.DISPLAY_LOADING)
+            viewModel.repository.loadingState.postValue(LoadingState.DISPLAY_LOADING)
 
             val params = HashMap<String, Any?>().apply {
                 put("ONE_SIGNAL_FORCE_SUBSCRIBE" , false)
@@ -66,7 +69,7 @@ class PushNotificationActivity : BaseActivity() {
 
         // 取消订阅 tags
         cancelButton.setOnClickAction {
-            viewModel.loadingHelper.liveData.setLoadingState(LoadingState.DISPLAY_LOADING)
+            viewModel.repository.loadingState.postValue(LoadingState.DISPLAY_LOADING)
 
             val params = HashMap<String, Any?>().apply {
                 put("ONE_SIGNAL_IS_UPDATE_USER_SUBSCRIPTION" , true)
@@ -93,7 +96,7 @@ class PushNotificationActivity : BaseActivity() {
         runOnUiThread {
             Toast.makeText(this, eventHandlePushNotificationStatus.message, Toast.LENGTH_SHORT).show()
         }
-        viewModel.loadingHelper.liveData.setLoadingState(LoadingState.DISMISS_LOADING)
+        viewModel.repository.loadingState.postValue(LoadingState.DISMISS_LOADING)
         finish()
     }
 }

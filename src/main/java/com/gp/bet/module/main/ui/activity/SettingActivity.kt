@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import base.BaseActivity
-import base.LoadingStatus
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState as LoadingStatus
 import base.PendingAction
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.gp.bet.R
@@ -27,16 +27,16 @@ import com.gp.bet.module.main.worker.WorkerSubscribeOneSignalTags
 import core.PushInitializer
 import org.greenrobot.eventbus.Subscribe
 import prefs.BiometricSetting
-import prefs.PreferenceHelper
-import push.PushManager
+import preference.PreferenceHelper
+import com.onesignal.OneSignal
 import util.SessionManager
 import util.onClick
-import viewmodel.MainViewModel
+import com.gp.bet.module.main.viewmodel.MainViewModel
 
 class SettingActivity : BaseActivity() {
     override fun getLayoutResId(): Int = R.layout.layout_activity_setting_v4
     override fun getTitleText(): String = getString(R.string.setting)
-    override fun showsNavigationIcon() = true
+    override fun isBackEnabled() = true
 
     private var fingerprintEnabled = false
 
@@ -52,7 +52,7 @@ class SettingActivity : BaseActivity() {
      * apart from a stored false.
      */
     fun getSubscribeStatus(): Boolean? {
-        return if (PreferenceHelper.isAvailable(this@SettingActivity)) PreferenceHelper.getBoolean(
+        return if (PreferenceHelper.getPreferences(this@SettingActivity).contains("ONE_SIGNAL_SUBSCRIBE_STATUS")) PreferenceHelper.getBoolean(
             this@SettingActivity,
             "ONE_SIGNAL_SUBSCRIBE_STATUS"
         )
@@ -64,7 +64,7 @@ class SettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupViewModel(viewModel, null)
+        bindViewModel(viewModel, null)
         findViewById<TextView>(R.id.versionTextView).text = "v5.20.3 (39)"
 
         findViewById<LinearLayout>(R.id.appUpdateLinearLayout).onClick {
@@ -169,14 +169,14 @@ class SettingActivity : BaseActivity() {
 
     fun updatePushSubscription(isSubscribe: Boolean) {
         // Initializes the push SDK on demand, before either worker is enqueued.
-        if (!PushManager.getInstance().isInitialized) {
+        if (!OneSignal.isInitialized) {
             PushInitializer.init(this@SettingActivity)
         }
 
         if (isSubscribe) {
             // The loading indicator stays up until an EventHandlePushNotificationStatus arrives
             // and onEvent dismisses it.
-            viewModel.repository.loadingStatus.update(LoadingStatus.DISPLAY_LOADING)
+            viewModel.repository.loadingState.postValue(LoadingStatus.DISPLAY_LOADING)
 
             val data = Data.Builder()
                 .putBoolean("ONE_SIGNAL_FORCE_SUBSCRIBE", false)
@@ -189,7 +189,7 @@ class SettingActivity : BaseActivity() {
                 .build()
             WorkManager.getInstance(this@SettingActivity).enqueue(request)
         } else {
-            viewModel.repository.loadingStatus.update(LoadingStatus.DISPLAY_LOADING)
+            viewModel.repository.loadingState.postValue(LoadingStatus.DISPLAY_LOADING)
 
             val data = Data.Builder()
                 .putBoolean("ONE_SIGNAL_IS_UPDATE_USER_SUBSCRIPTION", true)
@@ -211,7 +211,7 @@ class SettingActivity : BaseActivity() {
             findViewById<SwitchMaterial>(R.id.pushNotificationSwitchButton).isChecked =
                 eventHandlePushNotificationStatus.subscribed
         }
-        viewModel.repository.loadingStatus.update(LoadingStatus.DISMISS_LOADING)
+        viewModel.repository.loadingState.postValue(LoadingStatus.DISMISS_LOADING)
     }
 
     override fun onRequestPermissionsResult(

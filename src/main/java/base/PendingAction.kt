@@ -1,0 +1,4 @@
+package base
+
+/** An action a screen puts off until it can run. */
+interface PendingAction
