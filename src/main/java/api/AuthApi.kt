@@ -7,6 +7,8 @@ import io.reactivex.Observable
 import request.ForgotPasswordRequest
 import request.LineRegisterRequest
 import request.LoginRequest
+import com.gp.bet.server.response.JsonUpdateUserSubscribed
+import request.SubscriptionRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -19,4 +21,8 @@ interface AuthApi {
 
     @POST("api/register/line")
     fun registerLine(@Body request: LineRegisterRequest): Observable<JsonRegister>
+
+    /** Sets the member's push opt-in; answers the member's push tags. */
+    @POST("api/subscription")
+    fun getSubscription(@Body request: SubscriptionRequest): Observable<JsonUpdateUserSubscribed>
 }

@@ -1,5 +1,6 @@
 package d6
 
+import com.gp.bet.server.response.JsonGetApkVersion
 import com.gp.bet.server.response.JsonGetMobileVerificationCode
 import com.gp.bet.server.response.JsonGetPreBankList
 import com.gp.bet.server.response.JsonGetProfile
@@ -62,4 +63,8 @@ interface ApiService {
     /** Sends a verification link to the member's email address. */
     @POST("api/verify-email")
     fun verifyEmail(@Query("email") email: String): Observable<RootResponse>
+
+    /** The latest version of the app for the platform. */
+    @GET("api/app-version")
+    fun getApkVersion(@Query("platform") platform: String): Observable<JsonGetApkVersion>
 }

@@ -34,6 +34,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         authRoutes()
         accountRoutes()
         walletRoutes()
+        settingsRoutes()
     }
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {
