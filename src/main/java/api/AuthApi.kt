@@ -2,12 +2,12 @@ package api
 
 import com.gp.bet.server.response.JsonLogin
 import com.gp.bet.server.response.JsonRegister
+import com.gp.bet.server.response.JsonUpdateUserSubscribed
 import com.gp.bet.server.response.RootResponse
 import io.reactivex.Observable
 import request.ForgotPasswordRequest
 import request.LineRegisterRequest
 import request.LoginRequest
-import com.gp.bet.server.response.JsonUpdateUserSubscribed
 import request.SubscriptionRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
