@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.gp.bet.base.BaseApplication
@@ -34,8 +35,10 @@ object AppHost {
 
     fun startServer(): StubServer {
         CurrencyHelper.reset()
-        // EventBus outlives the Robolectric application, so each run starts with a fresh one.
+        // EventBus and the view models' factory outlive the Robolectric application, so each run
+        // starts with fresh ones.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         server = StubServer().start()
         PreferenceHelper.getPreferences(ApplicationProvider.getApplicationContext<BaseApplication>()).edit()
             .putString(ServiceLocator.BASE_URL_KEY, server.baseUrl).commit()

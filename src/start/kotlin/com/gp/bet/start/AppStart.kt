@@ -3,6 +3,7 @@ package com.gp.bet.start
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.gp.bet.base.BaseApplication
 import org.junit.Test
@@ -26,6 +27,8 @@ class AppStart {
     @Test
     fun start() {
         val server = AppHost.startServer()
+        // The start-up provider that the manifest declares (WorkManager's), as Android installs it.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.gp.bet.androidx-startup")
         System.getProperty("currency")?.takeIf { it.isNotBlank() }?.let { AppHost.chooseCurrency(it) }
         System.getProperty("login")?.takeIf { it.isNotBlank() }?.let { AppHost.logIn(it) }
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
