@@ -1,5 +1,6 @@
 package A0
 
+import android.content.Intent
 import android.view.MenuItem
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -9,10 +10,13 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gp.bet.R
+import com.gp.bet.module.home.ui.activity.GameListActivity
+import com.gp.bet.module.home.ui.activity.HomeProductActivity
 import com.gp.bet.module.main.ui.activity.MainActivity
+import com.gp.bet.server.response.GameTypeGame
 
 /**
- * Listener cases, chosen by id: 11 the main screen's drawer.
+ * Listener cases, chosen by id: 6 the game list's tab titles, 11 the main screen's drawer.
  */
 class ActivityActionListener(private val id: Int, private val target: Any) :
     NavigationView.OnNavigationItemSelectedListener,
@@ -21,8 +25,21 @@ class ActivityActionListener(private val id: Int, private val target: Any) :
     Observer<Any?> {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val activity = target as MainActivity
-        activity.findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.END)
+        when (id) {
+            11 -> {
+                val activity = target as MainActivity
+                // A category (group 2) opens its product page; item id i is drawer entry i.
+                val category = if (item.groupId == 2) activity.drawerItems.getOrNull(item.itemId) else null
+                if (category != null) {
+                    activity.startActivity(
+                        Intent(activity, HomeProductActivity::class.java)
+                            .putExtra("INTENT_STRING", category.typeName)
+                            .putExtra("INTENT_ID", category.type)
+                    )
+                }
+                activity.findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.END)
+            }
+        }
         return true
     }
 
@@ -30,6 +47,13 @@ class ActivityActionListener(private val id: Int, private val target: Any) :
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (id) {
+            6 -> {
+                @Suppress("UNCHECKED_CAST")
+                val games = (target as GameListActivity).intent.getSerializableExtra("INTENT_LIST") as? ArrayList<GameTypeGame>
+                tab.text = games?.getOrNull(position)?.name
+            }
+        }
     }
 
     override fun onChanged(value: Any?) {

@@ -1,13 +1,47 @@
 package B5
 
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
+import com.gp.bet.R
+import com.gp.bet.module.home.ui.activity.GameListActivity
+import com.gp.bet.module.home.ui.activity.HomeProductActivity
+import com.gp.bet.server.response.GameTypeListCover
+import util.onClick
 
 /**
- * Observer cases of the screens' results, chosen by id.
+ * Observer cases of the screens' results, chosen by id: 2 the product page's game type list.
  */
 class ResultObserver(private val id: Int, private val target: Any) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (id) {
+            2 -> (target as HomeProductActivity).apply {
+                gameTypeList = value as GameTypeListCover?
+                Glide.with(this).load(gameTypeList?.banner).into(findViewById<ImageView>(R.id.ivBanner))
+                val games = gameTypeList?.gameTypeGameList ?: arrayListOf()
+                val list = findViewById<LinearLayout>(R.id.game_list)
+                list.removeAllViews()
+                games.forEachIndexed { position, game ->
+                    val row = layoutInflater.inflate(R.layout.item_game, list, false) as TextView
+                    row.text = game.name
+                    // The game list opens on this game's tab.
+                    row.onClick {
+                        startActivity(
+                            Intent(this, GameListActivity::class.java)
+                                .putExtra("INTENT_LIST", games)
+                                .putExtra("INTENT_OBJECT", game)
+                                .putExtra("INTENT_STRING", productTitle)
+                                .putExtra("INTENT_ID", productId)
+                                .putExtra("INTENT_INT", position)
+                                .putExtra("INTENT_STRING2", game.icon)
+                        )
+                    }
+                    list.addView(row)
+                }
+            }
         }
     }
 }

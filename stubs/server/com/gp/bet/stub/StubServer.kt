@@ -31,6 +31,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
 
     init {
         mainRoutes()
+        gameRoutes()
     }
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {

@@ -6,9 +6,9 @@ import G5.JsBridge
 import G5.JsConfirmClickListener
 import G5.JsResultClickListener
 import com.gp.bet.R
-import i6.DensityUtil
-import i6.NetworkUtil
-import k5.BaseActivity
+import helper.DensityUtil
+import util.NetworkUtil
+import com.gp.bet.base.BaseActivity
 import l5.BaseTouchListener
 
 import android.annotation.SuppressLint
@@ -45,11 +45,11 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
     private var originalUiVisibility = 0
     private var originalOrientation = 0
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_game_browser_without_tool_bar
     }
 
-    override fun getDefaultTitle(): String {
+    override fun getTitleText(): String {
         return ""
     }
 
@@ -208,7 +208,7 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
-    private fun loadWebContent() {
+    fun loadWebContent() {
         if (NetworkUtil.isNetworkAvailable(this)) {
             with(findViewById<WebView>(R.id.web_view)) {
                 settings.apply {

@@ -5,10 +5,10 @@ import G5.PagerPageCallback
 import I5.AuthGameFragment
 import I5.GameFragment
 import I5.WalletGameFragment
-import I9.Subscribe
-import I9.g_2
+import org.greenrobot.eventbus.Subscribe
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.gp.bet.R
-import k5.BaseActivity
+import com.gp.bet.base.BaseActivity
 import k5.GamePagerAdapter
 
 import android.graphics.drawable.Drawable
@@ -41,11 +41,11 @@ class GameListActivity : BaseActivity() {
     private var pageChangeCallback: PagerPageCallback? = null
     private var startPosition = 0
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_game_list
     }
 
-    override fun getDefaultTitle(): String {
+    override fun getTitleText(): String {
         return ""
     }
 
@@ -73,7 +73,7 @@ class GameListActivity : BaseActivity() {
                     Glide.with(this@GameListActivity)
                         .load(secondaryString)
                         .error(R.drawable.ic_broken_image)
-                        .transition(GenericTransitionOptions<Drawable>().transition(g_2(16, false)))
+                        .transition(GenericTransitionOptions<Drawable>().transition(DrawableCrossFadeFactory.Builder(16).setCrossFadeEnabled(false).build()))
                         .into(this)
                 }
             }

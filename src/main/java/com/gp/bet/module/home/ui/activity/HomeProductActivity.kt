@@ -2,8 +2,8 @@ package com.gp.bet.module.home.ui.activity
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity
-import callbacks.ResultObserver
+import com.gp.bet.base.BaseActivity
+import B5.ResultObserver
 import com.gp.bet.R
 import com.gp.bet.server.response.GameTypeListCover
 import contentviewmodel.ContentViewModel

@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
     private var headerView: View? = null
     private var drawerToggle: MainDrawerToggle? = null
     private var currentTab: MainTab? = null
-    private var drawerItems: ArrayList<DrawerItem> = ArrayList()
+    var drawerItems: ArrayList<DrawerItem> = ArrayList()
     private var categoryMenuAdded = false
     private var cachedToken: String? = null
     private var cachedCurrency: String? = null
