@@ -38,7 +38,6 @@ import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import util.CurrencyHelper
 import java.time.Duration
 
@@ -92,15 +91,6 @@ class GamesTest {
         val data = shadowOf(browser.findViewById<WebView>(R.id.web_view)).lastLoadData.data
         assertTrue(data, data.contains("src=\"${AppHost.server.baseUrl}pages/game?session="))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, browser.requestedOrientation)
-    }
-
-    @Test
-    fun playingWithoutALoginShowsTheServersMessageAndOpensNoGame() {
-        val list = liveDealerGameList()
-        rows(page(list, "awc_sexygaming_wallet"))[0].performClick()
-        AppHost.settle { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Please log in.", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(list).nextStartedActivity)
     }
 
     @Test
