@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -12,11 +13,17 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.gp.bet.R
 import com.gp.bet.module.home.ui.activity.GameListActivity
 import com.gp.bet.module.home.ui.activity.HomeProductActivity
+import com.gp.bet.module.main.ui.activity.LeaderboardActivity
 import com.gp.bet.module.main.ui.activity.MainActivity
+import com.gp.bet.module.main.ui.activity.MessageCenterActivity
 import com.gp.bet.server.response.GameTypeGame
+import com.gp.bet.server.response.GetLeaderboardCover
+import kotlinx.android.synthetic.main.activity_message_center.pullToRefreshLayout
+import leaderboard.LeaderboardAdapter
 
 /**
- * Listener cases, chosen by id: 6 the game list's tab titles, 11 the main screen's drawer.
+ * Listener cases, chosen by id: 6 the game list's tab titles, 10 the leaderboard, 11 the main
+ * screen's drawer, 12 the message center's pull-to-refresh.
  */
 class ActivityActionListener(private val id: Int, private val target: Any) :
     NavigationView.OnNavigationItemSelectedListener,
@@ -44,6 +51,13 @@ class ActivityActionListener(private val id: Int, private val target: Any) :
     }
 
     override fun onRefresh() {
+        when (id) {
+            // The loading dialog shows the reload, so the pull spinner stops at once.
+            12 -> (target as MessageCenterActivity).apply {
+                loadMessages()
+                pullToRefreshLayout.isRefreshing = false
+            }
+        }
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -57,5 +71,12 @@ class ActivityActionListener(private val id: Int, private val target: Any) :
     }
 
     override fun onChanged(value: Any?) {
+        when (id) {
+            10 -> (target as LeaderboardActivity).apply {
+                leaderboard = value as GetLeaderboardCover?
+                adapter = LeaderboardAdapter(leaderboard?.rank)
+                findViewById<RecyclerView>(R.id.rvLeaderboard).adapter = adapter
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package B5
 
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,11 +10,14 @@ import com.bumptech.glide.Glide
 import com.gp.bet.R
 import com.gp.bet.module.home.ui.activity.GameListActivity
 import com.gp.bet.module.home.ui.activity.HomeProductActivity
+import com.gp.bet.module.main.ui.activity.ContactUsActivity
 import com.gp.bet.server.response.GameTypeListCover
+import com.gp.bet.server.response.HomeCover
 import util.onClick
 
 /**
- * Observer cases of the screens' results, chosen by id: 2 the product page's game type list.
+ * Observer cases of the screens' results, chosen by id: 2 the product page's game type list, 4 the
+ * contact channels of the home data (a channel that is null is hidden).
  */
 class ResultObserver(private val id: Int, private val target: Any) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -40,6 +44,22 @@ class ResultObserver(private val id: Int, private val target: Any) : Observer<An
                         )
                     }
                     list.addView(row)
+                }
+            }
+            4 -> (target as ContactUsActivity).apply {
+                homeCover = value as HomeCover?
+                val contact = homeCover?.cms?.contactUs
+                listOf(
+                    Triple(R.id.tvEmail, R.string.contact_email, contact?.email),
+                    Triple(R.id.tvMobile, R.string.contact_mobile, contact?.mobile),
+                    Triple(R.id.tvWechat, R.string.contact_wechat, contact?.wechat),
+                    Triple(R.id.tvWhatsapp, R.string.contact_whatsapp, contact?.whatsapp),
+                    Triple(R.id.tvTelegram, R.string.contact_telegram, contact?.telegram)
+                ).forEach { (view, label, channel) ->
+                    findViewById<TextView>(view).apply {
+                        text = channel?.let { getString(label, it) }
+                        visibility = if (channel == null) View.GONE else View.VISIBLE
+                    }
                 }
             }
         }

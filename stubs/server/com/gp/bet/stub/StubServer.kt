@@ -32,6 +32,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     init {
         mainRoutes()
         gameRoutes()
+        contentRoutes()
     }
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {

@@ -10,7 +10,7 @@ data class MemberMsgData(
     @field:JsonKey("content") val content: String?,
     @field:JsonKey("created_at") val createdAt: String?,
     @field:JsonKey("currency") val currency: String?,
-    @field:JsonKey("id") val id: Int?,
+    @field:JsonKey("id") val id: String?,
     @field:JsonKey("read") var read: Int?,
     @field:JsonKey("title") val title: String?
 ) : Serializable

@@ -7,10 +7,13 @@ import com.gp.bet.base.BaseViewModel
 import com.gp.bet.base.LoadingState
 import com.gp.bet.server.response.HomeCover
 import com.gp.bet.server.response.MasterDataCover
+import com.gp.bet.server.response.UpdateMessageCenterCover
 import d6.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
 import preference.PreferenceHelper
+import request.MessageRequest
+import service.MessageApi
 import util.CurrencyHelper
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
@@ -40,6 +43,18 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 CurrencyHelper.masterData = it.data
                 repository.handleResponse(it.data, data)
             },
+            { repository.handleError(it) }
+        )
+        return data
+    }
+
+    /** Gives the member's messages that the request names the status ("removed" deletes them). */
+    fun deleteMessages(status: String, request: MessageRequest): LiveData<UpdateMessageCenterCover?> {
+        val data = MutableLiveData<UpdateMessageCenterCover?>()
+        repository.loadingState.value = LoadingState.DISPLAY_LOADING
+        ApiCallHelper.execute(
+            ServiceLocator.create(MessageApi::class.java).updateMessages(status, request),
+            { repository.handleResponse(it.data, data) },
             { repository.handleError(it) }
         )
         return data

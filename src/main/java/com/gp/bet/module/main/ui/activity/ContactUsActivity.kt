@@ -2,9 +2,9 @@ package com.gp.bet.module.main.ui.activity
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity
+import com.gp.bet.base.BaseActivity
 import callbacks.ContactEventHandler
-import callbacks.ResultObserver
+import B5.ResultObserver
 import com.gp.bet.R
 import com.gp.bet.server.response.HomeCover
 import contentviewmodel.ContentViewModel

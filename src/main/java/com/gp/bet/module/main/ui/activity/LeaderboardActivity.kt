@@ -1,9 +1,9 @@
 package com.gp.bet.module.main.ui.activity
 
-import actions.ActivityActionListener
+import A0.ActivityActionListener
 import android.os.Bundle
 import androidx.activity.viewModels
-import base.BaseActivity
+import com.gp.bet.base.BaseActivity
 import com.gp.bet.R
 import com.gp.bet.server.response.GetLeaderboardCover
 import contentviewmodel.ContentViewModel

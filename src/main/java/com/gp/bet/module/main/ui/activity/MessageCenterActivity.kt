@@ -1,16 +1,16 @@
 package com.gp.bet.module.main.ui.activity
 
-import actions.ActivityActionListener
-import api.ApiCallHelper
-import api.ServiceLocator
+import A0.ActivityActionListener
+import network.ApiCallHelper
+import network.ServiceLocator
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
-import base.BaseActivity
-import base.LoadingState
+import com.gp.bet.base.BaseActivity
+import com.gp.bet.base.LoadingState
 import com.google.gson.Gson
 import com.gp.bet.R
 import com.gp.bet.server.response.MemberMessageListCover
@@ -18,10 +18,10 @@ import handlers.DeleteConfirmHandler
 import handlers.DeleteResultHandler
 import handlers.DialogCancelHandler
 import kotlinx.android.synthetic.main.activity_message_center.*
-import leaderboard.JoinNowClickHandler
-import mainviewmodel.MainViewModel
+import I5.JoinNowClickHandler
+import com.gp.bet.module.main.viewmodel.MainViewModel
 import messagelist.MessageAdapter
-import observers.DelayedAction
+import B2.DelayedAction
 import preference.PreferenceHelper
 import repository.MessageErrorCallback
 import repository.MessageSuccessCallback
@@ -54,7 +54,7 @@ class MessageCenterActivity : BaseActivity() {
      * Captured once when the activity is constructed. deleteMessages signs with this value, not
      * with the login current at delete time.
      */
-    val username: String? = CurrencyHelper.getLogin()?.username
+    val username: String? = CurrencyHelper.getLoginCover()?.username
 
     fun loadMessages() {
         val repository = viewModel.repository
@@ -64,10 +64,10 @@ class MessageCenterActivity : BaseActivity() {
         val currency = CurrencyHelper.getCurrency()?.currency
 
         // Show loading, then fetch the messages for the saved language and currency
-        repository.loadingState.i(LoadingState.LOADING)
+        repository.loadingState.value = LoadingState.LOADING
         // The request starts before liveData is observed. No result is lost, because LiveData
         // hands a newly active observer its latest value.
-        ApiCallHelper.request(
+        ApiCallHelper.execute(
             messageApi.getMessages(currency, language),
             MessageSuccessCallback(repository, liveData, 0),
             MessageErrorCallback(repository, 0)
