@@ -1,6 +1,10 @@
 package d6
 
+import com.gp.bet.server.response.JsonGameList
+import com.gp.bet.server.response.JsonGameTypeList
 import com.gp.bet.server.response.JsonGetApkVersion
+import com.gp.bet.server.response.JsonGetLeaderboard
+import com.gp.bet.server.response.JsonGetLoginGame
 import com.gp.bet.server.response.JsonGetMobileVerificationCode
 import com.gp.bet.server.response.JsonGetPreBankList
 import com.gp.bet.server.response.JsonGetProfile
@@ -67,4 +71,27 @@ interface ApiService {
     /** The latest version of the app for the platform. */
     @GET("api/app-version")
     fun getApkVersion(@Query("platform") platform: String): Observable<JsonGetApkVersion>
+
+    @GET("api/game-type-list")
+    fun getGameTypeList(@Query("lang") language: String?, @Query("currency") currency: String?, @Query("game_type_id") gameTypeId: String?): Observable<JsonGameTypeList>
+
+    /** A product's games. */
+    @GET("api/game-list")
+    fun getGameList(
+        @Query("lang") language: String?, @Query("currency") currency: String?,
+        @Query("game_type_id") gameTypeId: String?, @Query("wallet") wallet: String?
+    ): Observable<JsonGameList>
+
+    /** The member's session in a game: the address that plays it. */
+    @GET("api/login-game")
+    fun getLoginGame(
+        @Query("lang") language: String?, @Query("currency") currency: String?,
+        @Query("wallet") wallet: String?, @Query("product_game_id") productGameId: Int?
+    ): Observable<JsonGetLoginGame>
+
+    @GET("api/leaderboard")
+    fun getLeaderboard(
+        @Query("lang") language: String?, @Query("currency") currency: String?,
+        @Query("type") type: String?, @Query("gametype") gameType: String?, @Query("month") month: String?
+    ): Observable<JsonGetLeaderboard>
 }

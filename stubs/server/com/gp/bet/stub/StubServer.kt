@@ -35,6 +35,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         accountRoutes()
         walletRoutes()
         settingsRoutes()
+        gameRoutes()
+        contentRoutes()
     }
 
     fun route(method: String, path: String, handler: (Call) -> Reply) {
