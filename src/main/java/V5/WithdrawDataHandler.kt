@@ -2,7 +2,6 @@ package V5
 
 import androidx.lifecycle.MutableLiveData
 import com.gp.bet.base.BaseRepository
-import com.gp.bet.base.LoadingState
 import com.gp.bet.server.response.JsonPreWithdraw
 import com.gp.bet.server.response.PreWithdrawCover
 import io.reactivex.functions.Consumer
@@ -14,7 +13,6 @@ class WithdrawDataHandler(
     private val id: Int
 ) : Consumer<JsonPreWithdraw> {
     override fun accept(reply: JsonPreWithdraw) {
-        repository.loadingState.value = LoadingState.DISMISS_LOADING
-        data.value = reply.data
+        repository.handleResponse(reply.data, data)
     }
 }

@@ -2,7 +2,6 @@ package repository
 
 import androidx.lifecycle.MutableLiveData
 import com.gp.bet.base.BaseRepository
-import com.gp.bet.base.LoadingState
 import com.gp.bet.server.response.JsonMemberMessageList
 import com.gp.bet.server.response.MemberMessageListCover
 import io.reactivex.functions.Consumer
@@ -17,10 +16,7 @@ class MessageSuccessCallback(
 ) : Consumer<JsonMemberMessageList> {
     override fun accept(reply: JsonMemberMessageList) {
         when (id) {
-            0 -> {
-                repository.loadingState.value = LoadingState.DISMISS_LOADING
-                liveData.value = reply.data
-            }
+            0 -> repository.handleResponse(reply.data, liveData)
         }
     }
 }

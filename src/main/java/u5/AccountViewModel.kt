@@ -33,15 +33,11 @@ class AccountRepository(context: Context) : BaseRepository(context) {
     /** The message of the last rejected form. */
     val result = MutableLiveData<String?>()
 
-    fun handleResponse(response: JsonGetProfile, liveData: MutableLiveData<GetProfileCover>) {
-        loadingState.value = LoadingState.DISMISS_LOADING
-        liveData.value = response.data
-    }
+    fun handleResponse(response: JsonGetProfile, liveData: MutableLiveData<GetProfileCover>) =
+        handleResponse(response.data, liveData)
 
-    fun handleResponse(response: JsonGetReferral, liveData: MutableLiveData<String>) {
-        loadingState.value = LoadingState.DISMISS_LOADING
-        liveData.value = response.data?.referrerLink
-    }
+    fun handleResponse(response: JsonGetReferral, liveData: MutableLiveData<String>) =
+        handleResponse(response.data?.referrerLink, liveData)
 
     /** As the base does; a rejected form also publishes its field errors and its message. */
     override fun handleError(error: Throwable) {

@@ -31,7 +31,7 @@ open class BaseRepository(val context: Context) {
     var subscription: Disposable? = null
 
     /** Hides the loading indicator and hands the reply on. */
-    fun <T> handleResponse(value: T, liveData: MutableLiveData<T>) {
+    fun <T> handleResponse(value: T?, liveData: MutableLiveData<T>) {
         loadingState.value = LoadingState.DISMISS_LOADING
         liveData.value = value
     }
