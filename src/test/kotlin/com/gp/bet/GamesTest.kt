@@ -4,7 +4,9 @@ import I5.AuthGameFragment
 import I5.GameFragment
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,9 +28,11 @@ import com.gp.bet.server.response.GameTypeGame
 import com.gp.bet.start.AppHost
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.util.ActionType
+import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import util.CurrencyHelper
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GamesTest {
@@ -141,6 +144,13 @@ class GamesTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         chrome.onHideCustomView()
         assertTrue(hidden && video.parent == null)
+
+        val client = shadowOf(webView).webViewClient
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("line://ti/p/support"))
+        assertFalse(client.shouldOverrideUrlLoading(webView, link.dataString!!))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(link, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "chat.app"; name = "Chat" } })
+        assertTrue(client.shouldOverrideUrlLoading(webView, link.dataString!!))
+        assertEquals(link.dataString, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
