@@ -18,11 +18,9 @@ import d6.WalletApi
 import io.reactivex.Observable
 import network.ApiCallHelper
 import network.ServiceLocator
-import preference.PreferenceHelper
 import request.AutoTransferRequest
 import request.TransferRequest
 import request.WithdrawRequest
-import util.CurrencyHelper
 
 /** The wallet screens' requests; each answers a new LiveData: the reply's data, or null on failure. */
 class WalletViewModel(application: Application) : BaseViewModel(application) {
@@ -32,26 +30,24 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
     val depositRepository get() = repository
 
     private val api get() = ServiceLocator.create(WalletApi::class.java)
-    private val language get() = PreferenceHelper.getString(repository.context, "APP_PREFERENCE_LANGUAGE")
-    private val currency get() = CurrencyHelper.getCurrency()?.currency
 
     /** The wallets and promotions to transfer with; the screen's load also refreshes the balances. */
     fun fetchTransferData(isConfirm: Boolean): LiveData<PreTransferCover?> {
         if (!isConfirm) repository.refreshBalance()
-        return request(if (isConfirm) LoadingState.DISPLAY_LOADING else LoadingState.LOADING, api.getPreTransfer(language, currency)) { it.data }
+        return request(if (isConfirm) LoadingState.DISPLAY_LOADING else LoadingState.LOADING, api.getPreTransfer(language(), currency())) { it.data }
     }
 
     fun transfer(from: String?, to: String?, amount: Double?, promotionId: String?, promoCode: String?): LiveData<ArrayList<TransferCover>?> =
-        request(LoadingState.DISPLAY_LOADING, api.transfer(TransferRequest(language, currency, from, to, amount, promotionId, promoCode)), true) { it.data }
+        request(LoadingState.DISPLAY_LOADING, api.transfer(TransferRequest(language(), currency(), from, to, amount, promotionId, promoCode)), true) { it.data }
 
     fun withdraw(bankId: Int?, amount: Double?): LiveData<WithdrawCover?> =
-        request(LoadingState.DISPLAY_LOADING, api.withdraw(WithdrawRequest(language, currency, bankId, amount)), true) { it.data }
+        request(LoadingState.DISPLAY_LOADING, api.withdraw(WithdrawRequest(language(), currency(), bankId, amount)), true) { it.data }
 
     fun setAutoTransfer(on: Boolean): LiveData<AutoTransferCover?> =
-        request(LoadingState.DISPLAY_LOADING, api.setAutoTransfer(AutoTransferRequest(language, currency, on))) { it.data }
+        request(LoadingState.DISPLAY_LOADING, api.setAutoTransfer(AutoTransferRequest(language(), currency(), on))) { it.data }
 
     fun getHistory(type: String, startDate: String, endDate: String, pageSize: Int): LiveData<WalletHistoryCover?> =
-        request(LoadingState.LOADING, api.getHistory(language, currency, type, startDate, endDate, pageSize, 1)) { it.data }
+        request(LoadingState.LOADING, api.getHistory(language(), currency(), type, startDate, endDate, pageSize, 1)) { it.data }
 
     /** A money movement tells the server's message and refreshes the balances. */
     private fun <R : RootResponse, T> request(state: LoadingState, call: Observable<R>, moves: Boolean = false, data: (R) -> T?): LiveData<T?> {
@@ -77,7 +73,7 @@ class WalletRepository(context: Context) : BaseRepository(context) {
 
     fun refreshBalance() {
         val call = ServiceLocator.create(WalletApi::class.java).getWalletBalance(
-            PreferenceHelper.getString(context, "APP_PREFERENCE_LANGUAGE"), CurrencyHelper.getCurrency()?.currency
+            language(), currency()
         )
         // A failed refresh keeps the balances shown; the screen's own request tells of the failure.
         ApiCallHelper.execute(call, { balance.value = it.data }, { })

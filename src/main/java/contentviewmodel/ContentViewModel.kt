@@ -14,16 +14,10 @@ import d6.ApiService
 import io.reactivex.Observable
 import network.ApiCallHelper
 import network.ServiceLocator
-import preference.PreferenceHelper
-import util.CurrencyHelper
 
 /** The content screens' requests, each for the saved language and the chosen currency. */
 class ContentViewModel(application: Application) : BaseViewModel(application) {
     private val api get() = ServiceLocator.create(ApiService::class.java)
-
-    private fun language() = PreferenceHelper.getString(getApplication(), "APP_PREFERENCE_LANGUAGE")
-
-    private fun currency() = CurrencyHelper.getCurrency()?.currency
 
     /** Shows the loading while the request runs and hands the part of the reply that [data] picks on. */
     private fun <T : Any, D> load(call: Observable<T>, data: (T) -> D?): LiveData<D?> {

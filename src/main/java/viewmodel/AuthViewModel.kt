@@ -10,7 +10,6 @@ import com.gp.bet.server.response.JsonRegister
 import com.gp.bet.server.response.LoginCover
 import network.ApiCallHelper
 import network.ServiceLocator
-import preference.PreferenceHelper
 import request.LineRegisterRequest
 import request.LoginRequest
 import util.CurrencyHelper
@@ -22,8 +21,8 @@ class AuthViewModel(application: Application) : BaseViewModel(application) {
     fun login(username: String, password: String): LiveData<LoginCover?> {
         val data = MutableLiveData<LoginCover?>()
         val request = LoginRequest(
-            PreferenceHelper.getString(getApplication(), "APP_PREFERENCE_LANGUAGE"),
-            CurrencyHelper.getCurrency()?.currency,
+            language(),
+            currency(),
             username,
             password
         )

@@ -8,7 +8,9 @@ import com.google.gson.Gson
 import com.gp.bet.R
 import com.gp.bet.server.response.RootResponse
 import io.reactivex.disposables.Disposable
+import preference.PreferenceHelper
 import retrofit2.HttpException
+import util.CurrencyHelper
 import java.io.IOException
 
 /**
@@ -17,6 +19,10 @@ import java.io.IOException
  */
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
     open val repository = BaseRepository(application)
+
+    protected fun language() = repository.language()
+
+    protected fun currency() = repository.currency()
 }
 
 open class BaseRepository(val context: Context) {
@@ -29,6 +35,12 @@ open class BaseRepository(val context: Context) {
     val connectionError = MutableLiveData<Boolean>()
 
     var subscription: Disposable? = null
+
+    /** The saved language that requests carry. */
+    fun language() = PreferenceHelper.getString(context, "APP_PREFERENCE_LANGUAGE")
+
+    /** The chosen currency that requests carry. */
+    fun currency() = CurrencyHelper.getCurrency()?.currency
 
     /** Hides the loading indicator and hands the reply on. */
     fun <T> handleResponse(value: T?, liveData: MutableLiveData<T>) {

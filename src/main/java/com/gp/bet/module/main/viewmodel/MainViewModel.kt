@@ -12,16 +12,11 @@ import com.gp.bet.server.response.UpdateMessageCenterCover
 import d6.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
-import preference.PreferenceHelper
 import request.MessageRequest
 import service.MessageApi
 import util.CurrencyHelper
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
-    private fun language() = PreferenceHelper.getString(getApplication(), "APP_PREFERENCE_LANGUAGE")
-
-    private fun currency() = CurrencyHelper.getCurrency()?.currency
-
     /** The home data for the saved language and currency; the loading blocks the screen only when asked. */
     fun load(showLoading: Boolean): LiveData<HomeCover?> {
         val data = MutableLiveData<HomeCover?>()
