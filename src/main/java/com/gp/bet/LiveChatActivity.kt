@@ -34,8 +34,8 @@ class LiveChatActivity : CompatActivity() {
         var chatObject = intent
         if (chatObject != null) {
             // A missing extra becomes the text "null" through toString(), not a null reference.
-            licenseId = chatObject.getStringExtra("id").toString()
-            name = chatObject.getStringExtra("name").toString()
+            licenseId = (chatObject.getStringExtra("id") as String?).toString()
+            name = (chatObject.getStringExtra("name") as String?).toString()
         }
 
         val chatWindow: ChatWindowView = findViewById(ChatViewIds.chatWindow)

@@ -45,6 +45,7 @@ class LiveChatAndAppearanceTest {
         assertFalse(activity.isFinishing)
         window.hideChatWindow()
         assertTrue(activity.isFinishing)
+        assertEquals("null", Robolectric.buildActivity(LiveChatActivity::class.java).setup().get().licenseId)
     }
 
     @Test

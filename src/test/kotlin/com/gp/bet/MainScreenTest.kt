@@ -105,6 +105,8 @@ class MainScreenTest {
     @Test
     fun tabsSwitchThroughTheBottomMenu() {
         val activity = open()
+        val chat = { select(activity, R.id.nav_livechat); shadowOf(activity).nextStartedActivity.let { listOf(it.component!!.className, it.getStringExtra("id"), it.getStringExtra("name")) } }
+        assertEquals(listOf(LiveChatActivity::class.java.name, "8844120", ""), chat())
         select(activity, R.id.nav_promotion)
         assertTrue(activity.shown() is PromotionFragment)
         select(activity, R.id.nav_register)
@@ -115,6 +117,7 @@ class MainScreenTest {
         select(activity, R.id.nav_home)
         select(activity, R.id.nav_account)
         assertTrue(activity.shown() is AccountFragment)
+        assertEquals("alice", chat()[2])
     }
 
     @Test

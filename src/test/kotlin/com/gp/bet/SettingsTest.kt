@@ -143,7 +143,7 @@ class SettingsTest {
         assertEquals(View.VISIBLE, row(activity))
         assertTrue(activity.findViewById<SwitchMaterial>(R.id.fingerprintSwitchButton).isChecked)
         tap(activity, R.id.fingerprintSwitchButton)
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(LoginActivity::class.java.name, app.packageManager.resolveActivity(shadowOf(activity).nextStartedActivity, 0)!!.activityInfo.name)
     }
 
     @Test
