@@ -46,8 +46,8 @@ class WalletViewModel(application: Application) : BaseViewModel(application) {
     fun setAutoTransfer(on: Boolean): LiveData<AutoTransferCover?> =
         request(LoadingState.DISPLAY_LOADING, api.setAutoTransfer(AutoTransferRequest(language(), currency(), on))) { it.data }
 
-    fun getHistory(type: String, startDate: String, endDate: String, pageSize: Int): LiveData<WalletHistoryCover?> =
-        request(LoadingState.LOADING, api.getHistory(language(), currency(), type, startDate, endDate, pageSize, 1)) { it.data }
+    fun getHistory(type: String, startDate: String, endDate: String, pageSize: Int, page: Int = 1): LiveData<WalletHistoryCover?> =
+        request(LoadingState.LOADING, api.getHistory(language(), currency(), type, startDate, endDate, pageSize, page)) { it.data }
 
     /** A money movement tells the server's message and refreshes the balances. */
     private fun <R : RootResponse, T> request(state: LoadingState, call: Observable<R>, moves: Boolean = false, data: (R) -> T?): LiveData<T?> {

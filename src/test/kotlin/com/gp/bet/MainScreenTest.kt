@@ -123,17 +123,25 @@ class MainScreenTest {
     @Test
     fun unreadBadgeShowsTheCountUpToNinetyNine() {
         CurrencyHelper.homeCover = seedHome()
+        val shown = { activity: MainActivity ->
+            val layout = activity.findViewById<FrameLayout>(R.id.main_shoppingcart_layout)
+            if (layout.visibility == View.VISIBLE) activity.findViewById<TextView>(R.id.tv_shoppingCart_count).text.toString() else null
+        }
         val badge = { count: Int ->
             PreferenceHelper.getPreferences(app).edit().putInt("APP_PREFERENCE_UNREAD_MESSAGE_COUNT", count).commit()
             CurrencyHelper.homeCover = seedHome()
-            val activity = open(settle = false)
-            val layout = activity.findViewById<FrameLayout>(R.id.main_shoppingcart_layout)
-            if (layout.visibility == View.VISIBLE) activity.findViewById<TextView>(R.id.tv_shoppingCart_count).text.toString() else null
+            shown(open(settle = false))
         }
         assertEquals("7", badge(7))
         assertEquals("99", badge(99))
         assertEquals("99+", badge(150))
         assertNull(badge(0))
+        // The home load stores the member's unread count; the next opening shows it.
+        val nextOpening = { CurrencyHelper.homeCover = null; open(); shown(open(settle = false)) }
+        AppHost.logIn("alice")
+        assertEquals("1", nextOpening())
+        AppHost.server.state.messages.removeAll { it["read"].asInt == 0 }
+        assertNull(nextOpening())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.gp.bet
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -213,19 +214,19 @@ class WalletTest {
     }
 
     @Test
-    fun historyShowsTheFirstPageOfTenAndLoadEventsToggleSwiping() {
+    fun historyShowsTheFirstPageOfTenAndScrollingToTheEndAppendsTheRestWithoutSwiping() {
         val api = ServiceLocator.create(WalletApi::class.java)
-        for (i in 1..11) api.transfer(TransferRequest(null, "MYR", "main_wallet", "slot_wallet", i.toDouble(), null, null)).blockingFirst()
+        for (i in 1..13) api.transfer(TransferRequest(null, "MYR", "main_wallet", "slot_wallet", i.toDouble(), null, null)).blockingFirst()
         val history = open(HistoryActivity::class.java) { it.findViewById<ViewPager2>(R.id.historyViewPager).adapter != null }
         val pager = history.findViewById<ViewPager2>(R.id.historyViewPager)
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1080, 1920)
-        val page = AppHost.describe(history)
-        assertEquals(10, Regex("transfer  main_wallet -> slot_wallet").findAll(page).count())
-        assertTrue(page.contains("MYR 11.00") && !page.contains("MYR 1.00 "))
-        EventBus.getDefault().post(ActionEvent(ActionType.LOAD_MORE))
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 400)
+        val rows = { Regex("transfer  main_wallet -> slot_wallet").findAll(AppHost.describe(history)).count() }
+        assertEquals(10, rows())
+        assertTrue(AppHost.describe(history).contains("MYR 4.00") && !AppHost.describe(history).contains("MYR 3.00"))
+        (pager.getChildAt(0) as ViewGroup).getChildAt(0).scrollTo(0, 1000)
         assertFalse(pager.isUserInputEnabled)
-        EventBus.getDefault().post(ActionEvent(ActionType.LOAD_COMPLETE))
-        assertTrue(pager.isUserInputEnabled)
+        assertTrue(AppHost.settle { rows() == 13 })
+        assertTrue(pager.isUserInputEnabled && AppHost.describe(history).contains("MYR 1.00"))
     }
 }

@@ -8,7 +8,7 @@ import java.io.File
 fun StubServer.contentRoutes() {
     val seed = gson.fromJson(File("stubs/server/seed_content.json").readText(), JsonObject::class.java)
     val board = seed.getAsJsonObject("leaderboard")
-    val messages = seed.getAsJsonArray("messages").map { it.asJsonObject }.toMutableList()
+    val messages = state.messages.apply { seed.getAsJsonArray("messages").forEach { add(it.asJsonObject) } }
 
     route("GET", "/api/leaderboard") { call ->
         // A filter left out is the first type and the first game type, and any month.

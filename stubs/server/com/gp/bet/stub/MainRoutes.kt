@@ -15,6 +15,7 @@ fun StubServer.mainRoutes() {
         val home = state.home.deepCopy()
         val member = call.member
         home.add("user", gson.toJsonTree(member?.user()))
+        home.addProperty("get_msg_count", state.messages.count { it["username"].asString == member?.username && it["read"].asInt == 0 })
         // The campaign pages are served here too, so their paths become addresses of this server.
         home.getAsJsonObject("campaign")?.entrySet()?.forEach { (_, campaign) ->
             val url = campaign.asJsonObject.get("url")?.asString

@@ -13,6 +13,8 @@ class State {
     var members: MutableList<Member> = ArrayList()
     val sessions: MutableMap<String?, Long> = HashMap()
     val devices: MutableSet<String> = HashSet()
+    /** The members' messages, read from seed_content.json. */
+    val messages: MutableList<JsonObject> = ArrayList()
 
     fun member(userId: Long): Member? = members.firstOrNull { it.userId == userId }
 

@@ -10,7 +10,7 @@ import java.util.Locale
  * The member's wallets (Member.wallets): balances, transfers between them, the auto-transfer flag,
  * withdrawals to the member's banks, the deposit notices and the history of the moves, 10 a page
  * (filtered by type and by yyyy-MM-dd dates when given).
- * Products, promotions and notices come from seed_wallet.json.
+ * Products, promotions (per currency) and notices come from seed_wallet.json.
  */
 fun StubServer.walletRoutes() {
     val seed = gson.fromJson(File("stubs/server/seed_wallet.json").readText(), JsonObject::class.java)
@@ -21,6 +21,9 @@ fun StubServer.walletRoutes() {
 
     fun name(wallet: String) =
         if (wallet == MAIN) "Main Wallet" else products.firstOrNull { it["wallet"].asString == wallet }?.get("name")?.asString ?: wallet
+
+    /** The promotions of the request's currency (the member's when it names none). */
+    fun offered(call: Call, member: Member) = promos.filter { it["currency"].asString == (call.param("currency") ?: member.currency) }
 
     fun amount(call: Call) = call.param("amount")?.toDoubleOrNull()?.takeIf { it > 0 }
 
@@ -40,7 +43,7 @@ fun StubServer.walletRoutes() {
 
     route("GET", "/api/wallet/pre-transfer") { call ->
         loggedIn(call) { member ->
-            ok(mapOf("products" to products.filter { it["wallet"].asString in member.wallets }, "promos" to promos))
+            ok(mapOf("products" to products.filter { it["wallet"].asString in member.wallets }, "promos" to offered(call, member)))
         }
     }
 
@@ -50,7 +53,7 @@ fun StubServer.walletRoutes() {
             val to = call.param("to_wallet")
             val amount = amount(call)
             val promoId = call.param("promotion_id")
-            val promo = promos.firstOrNull { it["id"].asString == promoId }
+            val promo = offered(call, member).firstOrNull { it["id"].asString == promoId }
             when {
                 from == null || from !in member.wallets -> invalid("from_wallet", "Choose the wallet to transfer from.")
                 to == null || to !in member.wallets -> invalid("to_wallet", "Choose the wallet to transfer to.")

@@ -11,6 +11,7 @@ import com.gp.bet.R
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.module.wallet.ui.adapter.HistoryPageAdapter
 import a6.WalletViewModel
+import org.greenrobot.eventbus.EventBus
 
 class HistoryActivity : BaseActivity() {
     companion object {
@@ -38,7 +39,18 @@ class HistoryActivity : BaseActivity() {
     private fun loadHistory() {
         // Requests history with three empty filter strings and a page size of 10.
         viewModel.getHistory("", "", "", pageSize).observe(this) {
-            findViewById<ViewPager2>(R.id.historyViewPager).adapter = HistoryPageAdapter(it?.history)
+            pageNumber = it?.history?.currentPage ?: pageNumber
+            findViewById<ViewPager2>(R.id.historyViewPager).adapter = HistoryPageAdapter(it?.history) { loadMore() }
+        }
+    }
+
+    /** The next page's rows are appended between LOAD_MORE and LOAD_COMPLETE. */
+    private fun loadMore() {
+        EventBus.getDefault().post(ActionEvent(ActionType.LOAD_MORE))
+        viewModel.getHistory("", "", "", pageSize, pageNumber + 1).observe(this) {
+            pageNumber = it?.history?.currentPage ?: pageNumber
+            (findViewById<ViewPager2>(R.id.historyViewPager).adapter as HistoryPageAdapter).append(it?.history)
+            EventBus.getDefault().post(ActionEvent(ActionType.LOAD_COMPLETE))
         }
     }
 
