@@ -227,6 +227,7 @@ class WalletTest {
         (pager.getChildAt(0) as ViewGroup).getChildAt(0).scrollTo(0, 1000)
         assertFalse(pager.isUserInputEnabled)
         assertTrue(AppHost.settle { rows() == 13 })
-        assertTrue(pager.isUserInputEnabled && AppHost.describe(history).contains("MYR 1.00"))
+        // The rows are appended in place: the member stays where the list was scrolled to.
+        assertTrue(pager.isUserInputEnabled && AppHost.describe(history).contains("MYR 1.00") && (pager.getChildAt(0) as ViewGroup).getChildAt(0).scrollY > 0)
     }
 }

@@ -22,7 +22,8 @@ class HistoryPageAdapter(private var history: History?, private val loadMore: ()
         if (page == null) return
         history = page
         rows.addAll(page.data.orEmpty())
-        notifyItemChanged(0)
+        // With a payload the same page is bound again, so the list keeps its scroll position.
+        notifyItemChanged(0, page)
     }
 
     override fun getItemCount(): Int = 1
