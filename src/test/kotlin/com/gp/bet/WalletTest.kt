@@ -1,6 +1,7 @@
 package com.gp.bet
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,12 +9,15 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
+import a6.WalletViewModel
 import com.gp.bet.base.BaseApplication
+import com.gp.bet.base.LoadingState
 import com.gp.bet.common.view.CustomDropDownView
 import com.gp.bet.common.view.CustomEditTextView
 import com.gp.bet.module.main.ui.activity.MainActivity
@@ -166,6 +170,9 @@ class WalletTest {
         val refused = runCatching { api.transfer(TransferRequest(null, "MYR", "slot_wallet", "live_wallet", 10.0, "8", null)).blockingFirst() }
         assertTrue(refused.exceptionOrNull().toString().contains("422"))
         assertEquals(120.0, alice.wallets["slot_wallet"])
+        val fromSlots = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java).putExtra("INTENT_STRING", "slot_wallet")).setup().get()
+        assertTrue(AppHost.settle { fromSlots.selectedWallet != null })
+        assertEquals("Slots", fromSlots.dropDown(R.id.fromWalletDropDownView).getDropDownText())
     }
 
     @Test
@@ -197,6 +204,7 @@ class WalletTest {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         val deposit = open(DepositActivityV2::class.java) { it.menuItem(R.id.action_icon_info) != null }
+        assertEquals(LoadingState.DISMISS_LOADING, ViewModelProvider(deposit)[WalletViewModel::class.java].repository.loadingState.value)
         val dialog = { deposit.supportFragmentManager.findFragmentByTag("ImportantNoticeDialog") as DialogFragment? }
         val click = { deposit.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_icon_info, 0); AppHost.settle(100) }
         click()

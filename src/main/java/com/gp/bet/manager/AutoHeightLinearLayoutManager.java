@@ -19,6 +19,9 @@ public class AutoHeightLinearLayoutManager extends LinearLayoutManager {
         int mode2 = View.MeasureSpec.getMode(heightSpec);
         int size = View.MeasureSpec.getSize(widthSpec);
         int size2 = View.MeasureSpec.getSize(heightSpec);
+        // The first item's measured size, or 0 when there is none or it can't be measured.
+        int itemWidth = 0;
+        int itemHeight = 0;
         if (z() > 0) {
             // Mode 0 is UNSPECIFIED, so getChildMeasureSpec gives the item its own fixed or wrap
             // size instead of a parent bound.
@@ -29,28 +32,27 @@ public class AutoHeightLinearLayoutManager extends LinearLayoutManager {
                 View view = recycler.i(0, Long.MAX_VALUE).a;
                 if (view != null) {
                     // The cast expects RecyclerView layout params; any other type throws
-                    // ClassCastException, which the surrounding catch absorbs.
+                    // ClassCastException, which the surrounding catch absorbs, and the sizes stay 0.
                     ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.n_2) view.getLayoutParams();
                     view.measure(ViewGroup.getChildMeasureSpec(makeMeasureSpec, C() + D(), layoutParams.width),
                             ViewGroup.getChildMeasureSpec(makeMeasureSpec2, E() + B(), layoutParams.height));
-                    view.getMeasuredWidth();
-                    throw null;
+                    itemWidth = view.getMeasuredWidth() + C() + D();
+                    itemHeight = view.getMeasuredHeight() + E() + B();
                 }
             } catch (Exception e) {
             }
             int current = this.p;
-            throw null;
         }
         int i4;
         // 1073741824 is MeasureSpec.EXACTLY, so AT_MOST and UNSPECIFIED widths both collapse; an
-        // AT_MOST width of 720 still becomes 0.
+        // AT_MOST width of 720 still becomes the item's width.
         if (mode != 1073741824) {
-            // No definite width so use zero as a replacement.
-            size = 0;
+            // No definite width so use the first item's as a replacement.
+            size = itemWidth;
         }
         if (mode2 != 1073741824) {
-            // No definite height so use zero as a replacement.
-            i4 = 0;
+            // No definite height so use the first item's as a replacement.
+            i4 = itemHeight;
         } else {
             i4 = size2;
         }

@@ -38,6 +38,7 @@ class CustomDropDownView(context: Context, attrs: AttributeSet?) : LinearLayout(
             (findCachedView(2131296584) as TextView).hint =
                 taCB.getText(R.styleable.CustomDropDown_dropDownHint)
         }
+        taCB.recycle()
 
         setOnClickListener(ViewClickListener(9, this))
     }

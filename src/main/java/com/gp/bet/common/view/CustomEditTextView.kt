@@ -36,7 +36,7 @@ class CustomEditTextView(context: Context, attributeSet: AttributeSet?) : Linear
                     ) as EditText).hint = getString(R.styleable.CustomEditText_editHint)
 
                 if (hasValue(R.styleable.CustomEditText_editTextDrawableStart)) {
-                    (findCachedView(R.id.cetv_labelText) as TextView).setCompoundDrawables(
+                    (findCachedView(R.id.et_editText) as TextView).setCompoundDrawablesWithIntrinsicBounds(
                         getDrawable(
                             R.styleable.CustomEditText_editTextDrawableStart
                         ), null, null, null
@@ -45,7 +45,7 @@ class CustomEditTextView(context: Context, attributeSet: AttributeSet?) : Linear
 
                 if (hasValue(R.styleable.CustomEditText_editTextDrawablePadding)) {
                     (findCachedView(
-                        R.id.cetv_labelText
+                        R.id.et_editText
                     ) as TextView).compoundDrawablePadding =
                         getInt(R.styleable.CustomEditText_editTextDrawablePadding, 0)
                 }
@@ -85,6 +85,7 @@ class CustomEditTextView(context: Context, attributeSet: AttributeSet?) : Linear
                         findCachedView(2131296697)!!.visibility = View.GONE
                     }
                 }
+                recycle()
             }
         // Password visibility toggle
         (findCachedView(R.id.iv_password_toggle) as ImageView)

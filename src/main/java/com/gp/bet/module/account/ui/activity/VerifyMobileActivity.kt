@@ -39,13 +39,13 @@ class VerifyMobileActivity : BaseActivity() {
         if (intent != null) {
             mobileNumber = intent.getStringExtra("INTENT_STRING")
         }
-        // finish() does not return from onCreate, so the code request below still runs after the
-        // error message.
+        // finish() does not return from onCreate, so it returns here after the error message.
         if (!TextUtils.isEmpty(mobileNumber)) {
             (findCachedView(R.id.tv_mobile_number) as TextView).text = mobileNumber
         } else {
             showMessage(getString(R.string.somethingwentwrong))
             finish()
+            return
         }
 
         /** Request the verification code **/

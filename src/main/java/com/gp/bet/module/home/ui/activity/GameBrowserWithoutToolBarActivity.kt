@@ -130,7 +130,6 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
             } catch (_: NullPointerException) {
             }
             customViewCallback = null // reset variables
-            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         }
 
         private inner class FullscreenTouchListener : BaseTouchListener() {
@@ -272,6 +271,11 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
     override fun onBackPressed() {
         destroyWebContent()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        destroyWebContent()
+        super.onDestroy()
     }
 
     override fun onPause() {

@@ -114,10 +114,11 @@ class SettingActivity : BaseActivity() {
                     findViewById<LinearLayout>(R.id.fingerprintLinearLayout).visibility = View.VISIBLE
                     findViewById<SwitchMaterial>(R.id.fingerprintSwitchButton).isChecked = fingerprintEnabled
 
-                    // Tapping the switch does not change the stored setting here. It opens
-                    // LoginActivity, and the checked state is only read from BiometricSetting in
-                    // onCreate.
+                    // Tapping the switch does not change the stored setting here, so the switch
+                    // goes back to it. It opens LoginActivity, and the checked state is only read
+                    // from BiometricSetting in onCreate.
                     findViewById<SwitchMaterial>(R.id.fingerprintSwitchButton).onClick {
+                        findViewById<SwitchMaterial>(R.id.fingerprintSwitchButton).isChecked = fingerprintEnabled
                         val intent = Intent(this@SettingActivity, LoginActivity::class.java)
                         startActivity(intent)
                     }

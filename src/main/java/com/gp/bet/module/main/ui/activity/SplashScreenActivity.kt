@@ -156,8 +156,9 @@ class SplashScreenActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // resumePending is not cleared here, so every later resume calls requestDeviceKey again.
+        // resumePending is cleared here, so only the next resume calls requestDeviceKey.
         if (resumePending) {
+            resumePending = false
             requestDeviceKey()
         }
     }

@@ -140,7 +140,7 @@ class TransferActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent.getStringExtra("INTENT_STRING")
+        walletType = intent.getStringExtra("INTENT_STRING")
         bindViewModel(
                 viewModel,
                 TransferViewModelBinder(this)
