@@ -72,8 +72,8 @@ class WalletTest {
         AppHost.server.stop()
     }
 
-    private fun <T : Activity> open(type: Class<T>, ready: (T) -> Boolean): T =
-        Robolectric.buildActivity(type).setup().get().also { activity -> assertTrue(AppHost.settle { ready(activity) }) }
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null, ready: (T) -> Boolean): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { activity -> assertTrue(AppHost.settle { ready(activity) }) }
 
     private fun Activity.menuItem(id: Int) = findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -170,8 +170,7 @@ class WalletTest {
         val refused = runCatching { api.transfer(TransferRequest(null, "MYR", "slot_wallet", "live_wallet", 10.0, "8", null)).blockingFirst() }
         assertTrue(refused.exceptionOrNull().toString().contains("422"))
         assertEquals(120.0, alice.wallets["slot_wallet"])
-        val fromSlots = Robolectric.buildActivity(TransferActivity::class.java, Intent(app, TransferActivity::class.java).putExtra("INTENT_STRING", "slot_wallet")).setup().get()
-        assertTrue(AppHost.settle { fromSlots.selectedWallet != null })
+        val fromSlots = open(TransferActivity::class.java, Intent(app, TransferActivity::class.java).putExtra("INTENT_STRING", "slot_wallet")) { it.selectedWallet != null }
         assertEquals("Slots", fromSlots.dropDown(R.id.fromWalletDropDownView).getDropDownText())
     }
 
