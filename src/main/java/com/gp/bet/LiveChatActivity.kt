@@ -7,17 +7,15 @@ import android.view.View
 
 import chatmessages.ChatMessage
 
-import chatres.ChatLayouts
-import chatres.ChatViewIds
 
 import chatsetup.ChatErrorKind
 import chatsetup.ChatWindowSetup
 
 import com.livechatinc.inappchat.ChatWindowView
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class LiveChatActivity : CompatActivity() {
+class LiveChatActivity : AppCompatActivity() {
 
     /**
      * Set only when the launching intent is present; reading them before that throws
@@ -28,7 +26,7 @@ class LiveChatActivity : CompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ChatLayouts.liveChat)
+        setContentView(R.layout.activity_live_chat)
 
 
         var chatObject = intent
@@ -38,7 +36,7 @@ class LiveChatActivity : CompatActivity() {
             name = (chatObject.getStringExtra("name") as String?).toString()
         }
 
-        val chatWindow: ChatWindowView = findViewById(ChatViewIds.chatWindow)
+        val chatWindow: ChatWindowView = findViewById(R.id.chatWindow)
         chatWindow.setUpWindow(ChatWindowSetup(licenseId, null, name, null, null))
         chatWindow.setUpListener(object: ChatWindowView.j {
             // Keep the window visible on a WebView client error with code -2 once the chat has loaded

@@ -1,6 +1,6 @@
 package com.gp.bet.module.main.worker
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import com.gp.bet.module.main.event.EventHandlePushNotificationStatus
 import com.gp.bet.server.response.Subscribed
@@ -146,5 +146,5 @@ class WorkerSubscribeOneSignalTags(context: Context, workerParams: WorkerParamet
         )
     }
 
-    class SubscribedListTypeToken : a_2<ArrayList<Subscribed>>()
+    class SubscribedListTypeToken : TypeToken<ArrayList<Subscribed>>()
 }

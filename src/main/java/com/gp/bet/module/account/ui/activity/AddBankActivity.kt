@@ -3,7 +3,7 @@ package com.gp.bet.module.account.ui.activity
 import A0.ActivityActionListener
 import B5.ResultObserver
 import B5.StateObserver
-import org.greenrobot.eventbus.Subscribe as i_2
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -98,7 +98,7 @@ class AddBankActivity : BaseActivity() {
             else -> super.onOptionsItemSelected(item)
         }
     }
-    @i_2
+    @Subscribe
     fun onEvent(event: ActionEvent) {
         when (event.action) {
             StateAction.FETCH_BANK_LIST -> fetchBankList()

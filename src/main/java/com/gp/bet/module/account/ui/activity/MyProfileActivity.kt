@@ -1,6 +1,6 @@
 package com.gp.bet.module.account.ui.activity
 
-import org.greenrobot.eventbus.Subscribe as i_2
+import org.greenrobot.eventbus.Subscribe
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
@@ -147,7 +147,7 @@ class MyProfileActivity : BaseActivity() {
         tv_verify_uuid?.setTextColor(ContextCompat.getColor(this, R.color.color_white))
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(event: ActionEvent) {
         // Only a successful profile update triggers a reload. Every other action is ignored.
         when (event.action) {

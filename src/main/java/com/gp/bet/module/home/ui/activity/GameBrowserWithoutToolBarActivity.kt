@@ -9,7 +9,6 @@ import com.gp.bet.R
 import helper.DensityUtil
 import util.NetworkUtil
 import com.gp.bet.base.BaseActivity
-import l5.BaseTouchListener
 
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -132,7 +131,7 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
             customViewCallback = null // reset variables
         }
 
-        private inner class FullscreenTouchListener : BaseTouchListener() {
+        private inner class FullscreenTouchListener : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
                 if (motionEvent.action == MotionEvent.ACTION_DOWN) { // if the event is just starting
                     window.decorView.systemUiVisibility =

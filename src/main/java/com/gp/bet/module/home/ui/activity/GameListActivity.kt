@@ -1,7 +1,6 @@
 package com.gp.bet.module.home.ui.activity
 
 import A0.ActivityActionListener
-import G5.PagerPageCallback
 import I5.AuthGameFragment
 import I5.GameFragment
 import I5.WalletGameFragment
@@ -38,7 +37,7 @@ class GameListActivity : BaseActivity() {
     private var walletMode = false
     private var secondaryString: String? = null
 
-    private var pageChangeCallback: PagerPageCallback? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var startPosition = 0
 
     override fun getLayoutResId(): Int {
@@ -114,8 +113,8 @@ class GameListActivity : BaseActivity() {
             }
         }
         findViewById<ViewPager2>(R.id.view_pager).adapter = adapter
-        pageChangeCallback = PagerPageCallback(this)
-        findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(pageChangeCallback as ViewPager2.OnPageChangeCallback)
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {}
+        findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(pageChangeCallback!!)
         TabLayoutMediator(
             findViewById<TabLayout>(R.id.tab_layout)!!,
             findViewById(R.id.view_pager),

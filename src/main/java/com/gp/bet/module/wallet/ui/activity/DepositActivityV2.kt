@@ -1,6 +1,6 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import org.greenrobot.eventbus.Subscribe as i_2
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.view.Menu
 import androidx.activity.viewModels
@@ -10,7 +10,6 @@ import d6.WalletApi
 import com.gp.bet.util.ActionType
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
-import callback.PageChangeCallback
 import com.gp.bet.R
 import com.gp.bet.server.response.Currency
 import com.gp.bet.server.response.DepositMasterDataCover
@@ -37,7 +36,7 @@ class DepositActivityV2 : BaseActivity() {
 
     private val viewModel: WalletViewModel by viewModels()
     private var depositMasterData: DepositMasterDataCover? = null
-    private var pageChangeListener: PageChangeCallback? = null
+    private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
     override fun isBackEnabled(): Boolean {
         return true
@@ -76,7 +75,7 @@ class DepositActivityV2 : BaseActivity() {
         }
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(actionEvent: ActionEvent) {
         when (actionEvent.action) {
             // A balance refresh reloads the master data, and with it the important notice.

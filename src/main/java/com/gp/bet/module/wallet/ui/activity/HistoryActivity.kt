@@ -1,12 +1,11 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import org.greenrobot.eventbus.Subscribe as i_2
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.gp.bet.util.ActionType
 import com.gp.bet.base.BaseActivity
-import callback.PageChangeCallback
 import com.gp.bet.R
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.module.wallet.ui.adapter.HistoryPageAdapter
@@ -22,7 +21,7 @@ class HistoryActivity : BaseActivity() {
 
     private val pageSize = 10
     private var pageNumber = 0
-    private var pageChangeListener: PageChangeCallback? = null
+    private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
     override fun isBackEnabled(): Boolean {
         return true
     }
@@ -54,7 +53,7 @@ class HistoryActivity : BaseActivity() {
         }
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(actionEvent: ActionEvent) {
         when (actionEvent.action) {
             // Swiping between pages is disabled while more items load. It is enabled again on

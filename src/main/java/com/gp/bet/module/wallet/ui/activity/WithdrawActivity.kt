@@ -1,6 +1,6 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import org.greenrobot.eventbus.Subscribe as i_2
+import org.greenrobot.eventbus.Subscribe
 
 import V5.WithdrawDataHandler
 import V5.FailureHandler
@@ -75,7 +75,7 @@ class WithdrawActivity : BaseActivity() {
         viewModel.repository.balance.observe(this, WithdrawStateObserver(this, 0))
     }
 
-    @i_2
+    @Subscribe
     fun onEvent(event: ActionEvent) {
         val actionEvent = event.action
         // Only refreshData triggers a reload. Every other action is ignored.
