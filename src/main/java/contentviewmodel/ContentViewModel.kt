@@ -10,7 +10,7 @@ import com.gp.bet.server.response.GameTypeListCover
 import com.gp.bet.server.response.GetLeaderboardCover
 import com.gp.bet.server.response.GetLoginGameCover
 import com.gp.bet.server.response.HomeCover
-import d6.ApiService
+import api.ApiService
 import io.reactivex.Observable
 import network.ApiCallHelper
 import network.ServiceLocator

@@ -1,6 +1,5 @@
 package handlers
 
-import A0.ActivityActionListener
 import androidx.lifecycle.ViewModelProvider
 import com.gp.bet.module.main.ui.activity.LeaderboardActivity
 import contentviewmodel.ContentViewModel

@@ -1,7 +1,7 @@
 package com.gp.bet
 
-import I5.AuthGameFragment
-import I5.GameFragment
+import home.AuthGameFragment
+import home.GameFragment
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo

@@ -15,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
-import a6.WalletViewModel
+import viewmodel.WalletViewModel
 import com.gp.bet.base.BaseApplication
 import com.gp.bet.base.LoadingState
 import com.gp.bet.common.view.CustomDropDownView
@@ -31,7 +31,7 @@ import com.gp.bet.server.response.HomeCover
 import com.gp.bet.start.AppHost
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.util.ActionType
-import d6.WalletApi
+import api.WalletApi
 import network.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.junit.After

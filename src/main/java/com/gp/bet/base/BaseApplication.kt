@@ -1,11 +1,11 @@
 package com.gp.bet.base
 
-import B2.DelayedAction
+import handlers.DelayedAction
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import b6.ActivityTracker
+import core.ActivityTracker
 import com.appsflyer.AppsFlyerLib
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView

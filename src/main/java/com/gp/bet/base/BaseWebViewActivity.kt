@@ -1,7 +1,7 @@
 package com.gp.bet.base
 
-import C0.LoginAction
-import G4.RegisterAction
+import handlers.LoginAction
+import handlers.RegisterAction
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Intent

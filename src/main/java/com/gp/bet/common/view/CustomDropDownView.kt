@@ -1,7 +1,7 @@
 package com.gp.bet.common.view
 
-import B5.ViewClickListener
-import I5.PasswordToggleClickListener
+import handlers.ViewClickListener
+import handlers.PasswordToggleClickListener
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
@@ -16,8 +16,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.gp.bet.R
-import i6.SelectionListener
-import m5.DropDownItemClickListener
+import util.SelectionListener
 
 class CustomDropDownView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private val viewCache = mutableMapOf<Int, View>()

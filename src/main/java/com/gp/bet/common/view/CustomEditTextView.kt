@@ -1,6 +1,6 @@
 package com.gp.bet.common.view
 
-import I5.PasswordToggleClickListener
+import handlers.PasswordToggleClickListener
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.InputFilter

@@ -9,7 +9,7 @@ import com.gp.bet.base.LoadingState
 import com.gp.bet.server.response.HomeCover
 import com.gp.bet.server.response.MasterDataCover
 import com.gp.bet.server.response.UpdateMessageCenterCover
-import d6.ApiService
+import api.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
 import request.MessageRequest

@@ -1,8 +1,8 @@
 package com.gp.bet.module.account.ui.activity
 
-import A0.ActivityActionListener
-import B5.ResultObserver
-import B5.StateObserver
+import handlers.ActivityActionListener
+import handlers.ResultObserver
+import handlers.StateObserver
 import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.view.Menu
@@ -13,7 +13,7 @@ import preference.PreferenceHelper
 import com.gp.bet.R
 import com.gp.bet.server.response.GetProfileCover
 import com.gp.bet.util.ActionEvent
-import d6.ApiService
+import api.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
 import util.CurrencyHelper
@@ -21,12 +21,12 @@ import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
 import com.gp.bet.util.ActionType as StateAction
 import kotlinx.android.synthetic.main.activity_add_bank.*
-import p5.ErrorCallback
-import p5.ErrorHandler
-import p5.ResponseCallback
-import p5.SuccessCallback
-import q5.BankListObserver
-import u5.AccountViewModel
+import repository.ErrorCallback
+import repository.ErrorHandler
+import repository.ResponseCallback
+import repository.SuccessCallback
+import handlers.BankListObserver
+import viewmodel.AccountViewModel
 
 /**
  * Screen showing the bank list. The list reloads on creation, on swipe refresh and on a

@@ -1,26 +1,26 @@
 package com.gp.bet.module.account.ui.activity
 
-import A0.ActivityActionListener
-import B5.ResultObserver
+import handlers.ActivityActionListener
+import handlers.ResultObserver
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import preference.PreferenceHelper
 import com.gp.bet.R
-import d6.ApiService
-import e6.ChangePasswordRequest
+import api.ApiService
+import request.ChangePasswordRequest
 import network.ApiCallHelper
 import network.ServiceLocator
 import util.CurrencyHelper
-import i6.KeyboardUtil
+import util.KeyboardUtil
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
 import kotlinx.android.synthetic.main.activity_change_password.*
 import util.onClick
 import security.PasswordHasher
-import p5.ErrorHandler
-import p5.ResponseCallback
-import u5.AccountViewModel
+import repository.ErrorHandler
+import repository.ResponseCallback
+import viewmodel.AccountViewModel
 
 /**
  * Screen that checks three password fields before sending a change request.

@@ -16,7 +16,7 @@ import preference.PreferenceHelper
 import com.gp.bet.R
 import com.gp.bet.server.response.GetProfileCover
 import com.gp.bet.util.ActionEvent
-import d6.ApiService
+import api.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
 import util.CurrencyHelper
@@ -24,7 +24,7 @@ import util.onClick as setClickListener
 import com.gp.bet.util.ActionType
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
-import u5.AccountViewModel
+import viewmodel.AccountViewModel
 import java.util.Calendar
 import java.util.Locale
 

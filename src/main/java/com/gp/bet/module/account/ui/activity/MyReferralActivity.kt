@@ -6,13 +6,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import preference.PreferenceHelper
 import com.gp.bet.R
-import d6.ApiService
+import api.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
 import util.CurrencyHelper
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
-import u5.AccountViewModel
+import viewmodel.AccountViewModel
 
 class MyReferralActivity : BaseActivity() {
 

@@ -9,10 +9,10 @@ import com.gp.bet.R
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
 import com.gp.bet.server.response.RootResponse
-import d6.ApiService
+import api.ApiService
 import network.ApiCallHelper
 import network.ServiceLocator
-import u5.AccountViewModel
+import viewmodel.AccountViewModel
 import util.onClick
 
 /**

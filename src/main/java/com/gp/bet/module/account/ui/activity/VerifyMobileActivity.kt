@@ -9,14 +9,14 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.MutableLiveData
 import com.gp.bet.R
-import d6.ApiService
-import e6.VerifyRequest
+import api.ApiService
+import request.VerifyRequest
 import network.ApiCallHelper
 import network.ServiceLocator
 import util.onClick as setClickListener
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
-import u5.AccountViewModel
+import viewmodel.AccountViewModel
 
 class VerifyMobileActivity : BaseActivity() {
 

@@ -11,13 +11,13 @@ import com.gp.bet.module.account.ui.activity.AddBankActivity
 import com.gp.bet.server.response.GetPreBankListCover
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.util.ActionType
-import d6.ApiService
-import e6.AddBankRequest
+import api.ApiService
+import request.AddBankRequest
 import network.ApiCallHelper
 import network.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import preference.PreferenceHelper
-import u5.AccountViewModel
+import viewmodel.AccountViewModel
 import util.CurrencyHelper
 import util.onClick
 

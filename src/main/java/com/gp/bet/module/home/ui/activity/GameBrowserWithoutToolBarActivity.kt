@@ -1,10 +1,10 @@
 package com.gp.bet.module.home.ui.activity
 
-import B5.ActivityCallback
-import G5.DialogShowListener
-import G5.JsBridge
-import G5.JsConfirmClickListener
-import G5.JsResultClickListener
+import handlers.ActivityCallback
+import handlers.DialogShowListener
+import handlers.JsBridge
+import handlers.JsConfirmClickListener
+import handlers.JsResultClickListener
 import com.gp.bet.R
 import helper.DensityUtil
 import util.NetworkUtil

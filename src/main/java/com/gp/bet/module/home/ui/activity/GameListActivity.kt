@@ -1,14 +1,14 @@
 package com.gp.bet.module.home.ui.activity
 
-import A0.ActivityActionListener
-import I5.AuthGameFragment
-import I5.GameFragment
-import I5.WalletGameFragment
+import handlers.ActivityActionListener
+import home.AuthGameFragment
+import home.GameFragment
+import home.WalletGameFragment
 import org.greenrobot.eventbus.Subscribe
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.gp.bet.R
 import com.gp.bet.base.BaseActivity
-import k5.GamePagerAdapter
+import home.GamePagerAdapter
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle

@@ -3,7 +3,7 @@ package com.gp.bet.module.home.ui.activity
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.gp.bet.base.BaseActivity
-import B5.ResultObserver
+import handlers.ResultObserver
 import com.gp.bet.R
 import com.gp.bet.server.response.GameTypeListCover
 import contentviewmodel.ContentViewModel

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.gp.bet.base.BaseActivity
 import callbacks.ContactEventHandler
-import B5.ResultObserver
+import handlers.ResultObserver
 import com.gp.bet.R
 import com.gp.bet.server.response.HomeCover
 import contentviewmodel.ContentViewModel

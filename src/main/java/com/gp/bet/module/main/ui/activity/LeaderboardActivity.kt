@@ -1,6 +1,6 @@
 package com.gp.bet.module.main.ui.activity
 
-import A0.ActivityActionListener
+import handlers.ActivityActionListener
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.gp.bet.base.BaseActivity

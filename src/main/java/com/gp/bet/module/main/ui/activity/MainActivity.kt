@@ -47,7 +47,7 @@ import helper.DensityUtil
 import util.NetworkUtil
 import util.onClick as viewDebouncer
 import home.HomeFragment
-import A0.ActivityActionListener
+import handlers.ActivityActionListener
 import livechat.LiveChatFragment
 import mainpage.MainClickAction
 import mainpage.MainDrawerToggle

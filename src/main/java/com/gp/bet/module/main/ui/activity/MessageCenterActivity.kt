@@ -1,6 +1,6 @@
 package com.gp.bet.module.main.ui.activity
 
-import A0.ActivityActionListener
+import handlers.ActivityActionListener
 import network.ApiCallHelper
 import network.ServiceLocator
 import android.os.Bundle
@@ -18,10 +18,10 @@ import handlers.DeleteConfirmHandler
 import handlers.DeleteResultHandler
 import handlers.DialogCancelHandler
 import kotlinx.android.synthetic.main.activity_message_center.*
-import I5.JoinNowClickHandler
+import handlers.JoinNowClickHandler
 import com.gp.bet.module.main.viewmodel.MainViewModel
 import messagelist.MessageAdapter
-import B2.DelayedAction
+import handlers.DelayedAction
 import preference.PreferenceHelper
 import repository.MessageErrorCallback
 import repository.MessageSuccessCallback

@@ -6,7 +6,7 @@ import android.view.Menu
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
-import d6.WalletApi
+import api.WalletApi
 import com.gp.bet.util.ActionType
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
@@ -21,7 +21,7 @@ import network.ApiCallHelper
 import network.ServiceLocator
 import preference.PreferenceHelper
 import util.CurrencyHelper
-import a6.WalletViewModel
+import viewmodel.WalletViewModel
 
 /**
  *

@@ -9,7 +9,7 @@ import com.gp.bet.base.BaseActivity
 import com.gp.bet.R
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.module.wallet.ui.adapter.HistoryPageAdapter
-import a6.WalletViewModel
+import viewmodel.WalletViewModel
 import org.greenrobot.eventbus.EventBus
 
 class HistoryActivity : BaseActivity() {

@@ -1,15 +1,15 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import B2.DelayedAction
+import handlers.DelayedAction
 
-import B5.PromoInfoDialogFragment
+import dialog.PromoInfoDialogFragment
 
-import W5.PromoSelectedListener
-import W5.TransferDataObserver
-import W5.TransferConfirmObserver
-import W5.TransferViewModelBinder
+import wallet.PromoSelectedListener
+import wallet.TransferDataObserver
+import wallet.TransferConfirmObserver
+import wallet.TransferViewModelBinder
 
-import a6.WalletViewModel
+import viewmodel.WalletViewModel
 
 import android.os.Bundle
 import android.text.SpannableString

@@ -1,18 +1,18 @@
 package com.gp.bet.module.wallet.ui.activity
 
-import B5.ResultObserver
-import B5.StateObserver
+import handlers.ResultObserver
+import handlers.StateObserver
 
-import I5.JoinNowClickHandler
+import handlers.JoinNowClickHandler
 
-import V5.ErrorHandler
+import repository.FailureHandler
 
-import W5.SwitchListener
-import W5.CardClickListener
-import W5.WalletRefreshListener
-import W5.WalletViewModelBinder
+import wallet.SwitchListener
+import wallet.CardClickListener
+import wallet.WalletRefreshListener
+import wallet.WalletViewModelBinder
 
-import a6.WalletViewModel
+import viewmodel.WalletViewModel
 
 import android.os.Bundle
 
@@ -24,14 +24,14 @@ import preference.PreferenceHelper
 import com.gp.bet.R
 import com.gp.bet.server.response.GetWalletBalanceCover
 
-import d6.WalletApi
+import api.WalletApi
 
 import network.ApiCallHelper
 import network.ServiceLocator
 
 import util.CurrencyHelper
 import util.onClick
-import i6.visibilityOf
+import util.visibilityOf
 
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
@@ -61,7 +61,7 @@ class WalletActivity : BaseActivity() {
         val currency = CurrencyHelper.getCurrency()?.currency
         // The loading state is set before the request starts.
         repository.loadingState.value = LoadingState.LOADING
-        ApiCallHelper.execute(api.getWalletBalance(language, currency), StateObserver(11, data), ErrorHandler(repository, 0))
+        ApiCallHelper.execute(api.getWalletBalance(language, currency), StateObserver(11, data), FailureHandler(repository, 0))
         data.observe(this, ResultObserver(12, this))
     }
 

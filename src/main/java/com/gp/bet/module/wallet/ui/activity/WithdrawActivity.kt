@@ -2,14 +2,14 @@ package com.gp.bet.module.wallet.ui.activity
 
 import org.greenrobot.eventbus.Subscribe
 
-import V5.WithdrawDataHandler
-import V5.FailureHandler
+import repository.WithdrawDataHandler
+import repository.FailureHandler
 
-import W5.WithdrawObserver
-import W5.WithdrawViewModelBinder
-import W5.WithdrawStateObserver
+import wallet.WithdrawObserver
+import wallet.WithdrawViewModelBinder
+import wallet.WithdrawStateObserver
 
-import a6.WalletViewModel
+import viewmodel.WalletViewModel
 
 import android.os.Bundle
 
@@ -22,7 +22,7 @@ import com.gp.bet.R
 import com.gp.bet.server.response.PreWithdrawCover
 import com.gp.bet.util.ActionEvent
 
-import d6.WalletApi
+import api.WalletApi
 
 import network.ApiCallHelper
 import network.ServiceLocator

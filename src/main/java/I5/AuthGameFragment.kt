@@ -1,4 +1,0 @@
-package I5
-
-/** The games of a product that needs its own account; they play as the other products' games do. */
-class AuthGameFragment : GameFragment()

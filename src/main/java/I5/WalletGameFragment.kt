@@ -1,4 +1,0 @@
-package I5
-
-/** The games of a product shown from its wallet; they play as the other products' games do. */
-class WalletGameFragment : GameFragment()

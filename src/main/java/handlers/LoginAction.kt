@@ -1,0 +1,16 @@
+package handlers
+
+import com.gp.bet.base.BaseWebViewActivity
+import com.gp.bet.util.ActionEvent
+import com.gp.bet.util.ActionType
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The web page asked for the login: the main screen shows its login tab and the page closes.
+ */
+class LoginAction(private val id: Int, private val activity: BaseWebViewActivity) : Runnable {
+    override fun run() {
+        EventBus.getDefault().post(ActionEvent(ActionType.SHOW_LOGIN))
+        activity.finish()
+    }
+}

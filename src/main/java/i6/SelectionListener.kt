@@ -1,6 +1,0 @@
-package i6
-
-/** Told which item of a drop-down list was picked. */
-fun interface SelectionListener {
-    fun onSelected(position: Int)
-}

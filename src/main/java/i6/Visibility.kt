@@ -1,5 +1,0 @@
-package i6
-
-import android.view.View
-
-fun visibilityOf(visible: Boolean): Int = if (visible) View.VISIBLE else View.GONE
