@@ -1,6 +1,6 @@
 package com.gp.bet.server.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import java.io.Serializable
 
 data class Bank(

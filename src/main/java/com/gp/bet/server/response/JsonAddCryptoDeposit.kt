@@ -1,6 +1,6 @@
 package com.gp.bet.server.response
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.gp.bet.server.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 import java.util.ArrayList
 

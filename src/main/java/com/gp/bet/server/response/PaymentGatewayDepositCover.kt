@@ -1,6 +1,6 @@
 package com.gp.bet.server.response
 
-import R4.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 import java.io.Serializable
 
