@@ -38,9 +38,9 @@ class CustomMainActivity: FlutterHostActivity() {
             val pm = packageManager
             val currentAlias = ComponentName(this, "com.gp.bet.MainActivity")
             val newAlias = ComponentName(this, "com.gp.bet.Alternate")
-            // Disable both launcher components, then enable MainActivity again; 1 = don't kill the app
-            pm.setComponentEnabledSetting(currentAlias, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1)
-            pm.setComponentEnabledSetting(newAlias, PackageManager.COMPONENT_ENABLED_STATE_DISABLED , 1)
-            pm.setComponentEnabledSetting(currentAlias, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1)
+            // Disable both launcher components, then enable MainActivity again
+            pm.setComponentEnabledSetting(currentAlias, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+            pm.setComponentEnabledSetting(newAlias, PackageManager.COMPONENT_ENABLED_STATE_DISABLED , PackageManager.DONT_KILL_APP)
+            pm.setComponentEnabledSetting(currentAlias, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
         }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebViewClient
 
 import chatmessages.ChatMessage
 
@@ -41,7 +42,7 @@ class LiveChatActivity : AppCompatActivity() {
         chatWindow.setUpListener(object: ChatWindowView.j {
             // Keep the window visible on a WebView client error with code -2 once the chat has loaded
             override fun a(errorType: ChatErrorKind, errorCode: Int, errorDescription: String): Boolean {
-                if (errorType == ChatErrorKind.WebViewClient && errorCode == -2 && chatWindow.r()){
+                if (errorType == ChatErrorKind.WebViewClient && errorCode == WebViewClient.ERROR_HOST_LOOKUP && chatWindow.r()){
                     chatWindow.setVisibility(View.VISIBLE)
                     return false
                 }

@@ -1,5 +1,6 @@
 package com.gp.bet
 
+import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +83,7 @@ class ContentTest {
         val activity = messages()
         val list = activity.findViewById<RecyclerView>(R.id.rvMessage)
         assertEquals("Deposit bonus|2024-06-03 09:30:00|Your bonus is ready.", rows(list)[1])
-        assertEquals(listOf(0, 1, 0), (0..2).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).typeface?.style ?: 0 })
+        assertEquals(listOf(Typeface.NORMAL, Typeface.BOLD, Typeface.NORMAL), (0..2).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).typeface?.style ?: Typeface.NORMAL })
         activity.messageListCover = null
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(activity.findViewById(R.id.pullToRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

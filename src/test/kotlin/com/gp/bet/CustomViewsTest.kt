@@ -54,7 +54,7 @@ class CustomViewsTest {
 
         val toggle = view.findViewById<ImageView>(R.id.iv_password_toggle)
         assertEquals(View.VISIBLE, toggle.visibility)
-        assertEquals(View.VISIBLE, view.findViewById<View>(2131296697).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.v_passwordDivider).visibility)
         assertTrue(field.transformationMethod is PasswordTransformationMethod)
         toggle.performClick()
         assertTrue(field.transformationMethod is HideReturnsTransformationMethod)
@@ -76,7 +76,7 @@ class CustomViewsTest {
 
         val plain = CustomEditTextView(activity, null)
         assertEquals(View.GONE, plain.findViewById<View>(R.id.iv_password_toggle).visibility)
-        assertEquals(View.GONE, plain.findViewById<View>(2131296697).visibility)
+        assertEquals(View.GONE, plain.findViewById<View>(R.id.v_passwordDivider).visibility)
     }
 
     @Test
@@ -86,7 +86,7 @@ class CustomViewsTest {
             .addAttribute(R.attr.dropDownHint, "Promotion")
             .build()
         val view = attach(CustomDropDownView(activity, attributes))
-        val text = view.findViewById<TextView>(2131296584)
+        val text = view.findViewById<TextView>(R.id.et_dropDownText)
         assertEquals("Choose a promotion", text.text)
         assertEquals("Promotion", text.hint)
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import chatsetup.ChatErrorKind
@@ -57,12 +58,12 @@ class LiveChatAndAppearanceTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         assertEquals(ChatWindowView.FILE_REQUEST_CODE, picker.requestCode)
 
-        for ((kind, code) in listOf(ChatErrorKind.WebViewClient to -6, ChatErrorKind.Console to -2)) {
+        for ((kind, code) in listOf(ChatErrorKind.WebViewClient to WebViewClient.ERROR_CONNECT, ChatErrorKind.Console to -2)) {
             window.visibility = View.INVISIBLE
             window.reportError(kind, code, "net::ERR")
             assertEquals(View.INVISIBLE, window.visibility)
         }
-        window.reportError(ChatErrorKind.WebViewClient, -2, "net::ERR_NAME_NOT_RESOLVED")
+        window.reportError(ChatErrorKind.WebViewClient, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED")
         assertEquals(View.VISIBLE, window.visibility)
         assertEquals("net::ERR_NAME_NOT_RESOLVED", texts(window).last())
         assertFalse(activity.isFinishing)

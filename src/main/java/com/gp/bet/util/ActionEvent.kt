@@ -7,9 +7,6 @@ import android.content.Intent
  */
 class ActionEvent(val action: ActionType, val intent: Intent? = null)
 
-/**
- * Some subscribers match the action by its ordinal, so the order of these constants is fixed.
- */
 enum class ActionType {
     NONE,
     /** Reload the drawer header from the home cover in the intent's INTENT_OBJECT. */

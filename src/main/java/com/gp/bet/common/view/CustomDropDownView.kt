@@ -30,11 +30,11 @@ class CustomDropDownView(context: Context, attrs: AttributeSet?) : LinearLayout(
         val taCB = theme.obtainStyledAttributes(attrs, R.styleable.CustomDropDown, 0, 0)
 
         if (taCB.hasValue(R.styleable.CustomDropDown_dropDownHintText)) {
-            (findCachedView(2131296584) as TextView).text =
+            (findCachedView(R.id.et_dropDownText) as TextView).text =
                 taCB.getText(R.styleable.CustomDropDown_dropDownHintText)
         }
         if (taCB.hasValue(R.styleable.CustomDropDown_dropDownHint)) {
-            (findCachedView(2131296584) as TextView).hint =
+            (findCachedView(R.id.et_dropDownText) as TextView).hint =
                 taCB.getText(R.styleable.CustomDropDown_dropDownHint)
         }
         taCB.recycle()
@@ -44,7 +44,7 @@ class CustomDropDownView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     fun createPopup(): PopupWindow {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(this.windowToken, 2)
+            .hideSoftInputFromWindow(this.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         val popup = PopupWindow(this)
         val listView = ListView(context)
         listView.setDivider(null)

@@ -76,13 +76,13 @@ class CustomEditTextView(context: Context, attributeSet: AttributeSet?) : Linear
                     if (isPasswordField) {
                         (findCachedView(R.id.iv_password_toggle) as ImageView)
                             .visibility = View.VISIBLE
-                        findCachedView(2131296697)!!.visibility = View.VISIBLE
+                        findCachedView(R.id.v_passwordDivider)!!.visibility = View.VISIBLE
                         (findCachedView(R.id.et_editText) as EditText).transformationMethod =
                             PasswordTransformationMethod.getInstance()
                     } else {
                         (findCachedView(R.id.iv_password_toggle) as ImageView)
                             .visibility = View.GONE
-                        findCachedView(2131296697)!!.visibility = View.GONE
+                        findCachedView(R.id.v_passwordDivider)!!.visibility = View.GONE
                     }
                 }
                 recycle()

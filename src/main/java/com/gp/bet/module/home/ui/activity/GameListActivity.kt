@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gp.bet.server.response.GameTypeGame
 import com.gp.bet.util.ActionEvent
+import com.gp.bet.util.ActionType
 
 /**
  * 遊戲列表
@@ -132,9 +133,9 @@ class GameListActivity : BaseActivity() {
 
     @Subscribe
     fun onEvent(event: ActionEvent) {
-        when (event.action.ordinal) {
-            10 -> findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = false
-            11 -> findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = true
+        when (event.action) {
+            ActionType.LOAD_MORE -> findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = false
+            ActionType.LOAD_COMPLETE -> findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = true
             else -> {}
         }
     }

@@ -41,6 +41,7 @@ import com.gp.bet.server.response.CampaignData
 import com.gp.bet.server.response.Drawer
 import com.gp.bet.server.response.HomeCover
 import com.gp.bet.util.ActionEvent
+import com.gp.bet.util.ActionType
 import drawer.DrawerItem
 import util.CurrencyHelper
 import helper.DensityUtil
@@ -538,10 +539,9 @@ class MainActivity : BaseActivity() {
 
     @Subscribe
     fun onEvent(actionEvent: ActionEvent) {
-        // Dispatches on the enum's ordinal, so reordering or inserting constants in the
-        // ActionEvent type changes which branch runs. Ordinals not listed here are ignored.
-        when (actionEvent.action.ordinal) {
-            1 -> {
+        // Actions not listed here are ignored.
+        when (actionEvent.action) {
+            ActionType.REFRESH_HEADER -> {
                 // Reload the header with the home cover carried by the event
                 actionEvent.intent?.let {
                     // When the intent lacks a HomeCover extra, homeCover becomes null and the
@@ -552,29 +552,29 @@ class MainActivity : BaseActivity() {
                 updateHeader()
             }
 
-            2 -> {
+            ActionType.SHOW_HOME -> {
                 showFragment(HomeFragment().apply { arguments = Bundle() })
                 // The listener is attached by now, so this selection also goes through
                 // MainEventHandler after the fragment is shown.
                 findCachedViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_home
             }
 
-            3 -> {
+            ActionType.SHOW_PROMOTION -> {
                 showFragment(PromotionFragment().apply { arguments = Bundle() })
                 findCachedViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_promotion
             }
 
-            4 -> {
+            ActionType.SHOW_LOGIN -> {
                 showFragment(LoginFragment().apply { arguments = Bundle() })
                 findCachedViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_account
             }
 
-            5 -> {
+            ActionType.SHOW_REGISTER -> {
                 showFragment(RegisterFragment().apply { arguments = Bundle() })
                 findCachedViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_register
             }
 
-            8 -> {
+            ActionType.AUTO_TRANSFER_CHANGED -> {
                 // Show the floating button only while auto transfer is off
                     if (SharedPrefHelper.getBoolean(this, "APP_PREFERENCE_AUTO_TRANSFER_MAIN_WALLET")) {
                         // Same rule as in onCreate, but applied without the login check.
@@ -583,7 +583,7 @@ class MainActivity : BaseActivity() {
                         findCachedViewById<FrameLayout>(R.id.floating_button)!!.visibility = View.VISIBLE
                 }
             }
-            9 -> {
+            ActionType.REFRESH_BALANCE -> {
                 // Show the updated balance in the drawer header
                 val intent = actionEvent.intent ?: return
                 // Shows the balance string as sent, plus the bonus when positive, e.g. "SGD 10.00"

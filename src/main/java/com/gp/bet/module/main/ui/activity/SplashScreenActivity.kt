@@ -16,6 +16,7 @@ import callback.SplashViewModelCallback
 import com.gp.bet.R
 import com.gp.bet.server.response.JsonGetKey
 import com.gp.bet.util.ActionEvent
+import com.gp.bet.util.ActionType
 import com.gp.bet.device.DeviceHelper as DeviceInfo
 import handler.MainThreadHandler
 import network.ApiCallHelper
@@ -102,15 +103,12 @@ class SplashScreenActivity : BaseActivity() {
 
     @Subscribe
     fun onEvent(event: ActionEvent) {
-        // Actions are matched by their position in the action enum
-        when (event.action.ordinal) {
-            // Matching depends on the enum's declaration order, so reordering or inserting actions
-            // changes which branch runs.
-            13 -> {
+        when (event.action) {
+            ActionType.REGISTER_DEVICE -> {
                 requestDeviceKey()
             }
 
-            14 -> {
+            ActionType.REGISTER_DEVICE_ON_RESUME -> {
                 // Registration is put off until the next onResume instead of running now.
                 resumePending = true
             }

@@ -4,6 +4,7 @@ import handlers.DelayedAction
 
 import dialog.PromoInfoDialogFragment
 
+import wallet.MAIN_WALLET
 import wallet.PromoSelectedListener
 import wallet.TransferDataObserver
 import wallet.TransferConfirmObserver
@@ -51,7 +52,7 @@ class TransferActivity : BaseActivity() {
         fun TransferActivity.updatePromoSection() {
             // A null or empty promo list, or any wallet type other than "main_wallet", disables
             // the dropdown, hides the promo field and clears the selected promo id.
-            if (preTransferCover?.promos.isNullOrEmpty() || walletType != "main_wallet") {
+            if (preTransferCover?.promos.isNullOrEmpty() || walletType != MAIN_WALLET) {
                 promoDropDownView.setDropDownText(getString(R.string.promotion_no_eligible_promo_text))
                 promoDropDownView.setDropDownHint(getString(R.string.promotion_no_eligible_promo_text))
                 promoDropDownView.setDropDownEnable(false)
