@@ -14,7 +14,7 @@ interface MessageApi {
     @GET("api/messages")
     fun getMessages(@Query("currency") currency: String?, @Query("lang") language: String?): Observable<JsonMemberMessageList>
 
-    /** Gives the messages that the request names the status ("removed" deletes them). */
+    /** Sets the status of the messages that the request names ("removed" deletes them). */
     @POST("api/messages/{status}")
     fun updateMessages(@Path("status") status: String, @Body request: MessageRequest): Observable<JsonUpdateMessageCenter>
 }

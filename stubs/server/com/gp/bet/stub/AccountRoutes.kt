@@ -6,7 +6,7 @@ import java.time.LocalDate
 import java.util.WeakHashMap
 import kotlin.random.Random
 
-/** What the account routes keep per server: the mobile codes sent (there is no SMS) and the verified members. */
+/** What the account routes keep per server: the mobile codes sent (there is no SMS), the verified members and the verification emails sent. */
 class AccountState {
     val mobileCodes = HashMap<Long, String>()
     val verifiedMobiles = HashSet<Long>()

@@ -1,7 +1,7 @@
 package com.gp.bet.stub
 
 
-/** Start-up, home data, login and the web pages. */
+/** Start-up, home data, login and the campaign page. */
 fun StubServer.mainRoutes() {
     route("GET", "/api/key") { Reply(200, state.keys) }
 

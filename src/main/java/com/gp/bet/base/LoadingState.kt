@@ -1,8 +1,8 @@
 package com.gp.bet.base
 
 /**
- * What a screen's loading indicator shows. LOADING shows it while the screen stays usable,
- * DISPLAY_LOADING shows it blocking the screen, DISMISS_LOADING hides it.
+ * What a screen's loading dialog does. LOADING shows it cancelable, DISPLAY_LOADING shows it
+ * not cancelable, DISMISS_LOADING hides it.
  */
 enum class LoadingState {
     LOADING,

@@ -16,7 +16,7 @@ import java.io.File
 
 /**
  * The app's start (see README): the stand-in server, then the app from the manifest's launcher, or
- * the activity named by -Dactivity with the extras of -Dextras ("KEY=text;KEY:bool=true;KEY:int=2",
+ * the activity named by -Dactivity with the extras of -Dextras ("KEY=text;KEY:bool=true;KEY:int=2;KEY:long=3",
  * where {server} stands for the server's address); -Dcurrency=SGD chooses a currency and -Dlogin=alice
  * leaves the session of a login as that seeded member. Each screen's texts are printed and its picture
  * saved under target/screens; an activity that a screen starts is opened next, as Android would.

@@ -79,7 +79,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         repository.message.value = app.getString(R.string.cache_cleared)
     }
 
-    /** Gives the member's messages that the request names the status ("removed" deletes them). */
+    /** Sets the status of the member's messages that the request names ("removed" deletes them). */
     fun deleteMessages(status: String, request: MessageRequest): LiveData<UpdateMessageCenterCover?> {
         val data = MutableLiveData<UpdateMessageCenterCover?>()
         repository.loadingState.value = LoadingState.DISPLAY_LOADING

@@ -53,7 +53,7 @@ class MyProfileActivity : BaseActivity() {
         (findCachedView(R.id.unverifiedEmailText) as TextView).setClickListener {
             val intent = Intent(this, VerifyEmailActivity::class.java)
             // profileCover stays null until the first load delivers, so an early tap sends a null
-            // extra; VerifyMobileActivity then shows an error and closes.
+            // extra; VerifyEmailActivity then shows an error and closes.
             intent.putExtra("INTENT_STRING", profileCover?.email)
             startActivity(intent)
         }
