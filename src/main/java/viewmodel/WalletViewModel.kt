@@ -26,9 +26,6 @@ import request.WithdrawRequest
 class WalletViewModel(application: Application) : BaseViewModel(application) {
     override val repository = WalletRepository(application)
 
-    /** The deposit screen's name for the repository. */
-    val depositRepository get() = repository
-
     private val api get() = ServiceLocator.create(WalletApi::class.java)
 
     /** The wallets and promotions to transfer with; the screen's load also refreshes the balances. */

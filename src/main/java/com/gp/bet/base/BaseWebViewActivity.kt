@@ -75,7 +75,7 @@ class BaseWebViewActivity : BaseActivity() {
 
             (findCachedView(R.id.webview) as WebView).webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, progress: Int) {
-                    if (findCachedView(R.id.progressBar) as ProgressBar? != null) {
+                    if (findCachedView(R.id.progressBar) != null) {
                         if (progress >= 100) {
                             (findCachedView(R.id.progressBar) as ProgressBar).visibility = View.GONE
                         } else {

@@ -19,7 +19,7 @@ import network.ServiceLocator
 import util.CurrencyHelper
 import com.gp.bet.base.BaseActivity
 import com.gp.bet.base.LoadingState
-import com.gp.bet.util.ActionType as StateAction
+import com.gp.bet.util.ActionType
 import kotlinx.android.synthetic.main.activity_add_bank.*
 import repository.ErrorCallback
 import repository.ErrorHandler
@@ -101,7 +101,7 @@ class AddBankActivity : BaseActivity() {
     @Subscribe
     fun onEvent(event: ActionEvent) {
         when (event.action) {
-            StateAction.FETCH_BANK_LIST -> fetchBankList()
+            ActionType.FETCH_BANK_LIST -> fetchBankList()
             else -> {
 
             }

@@ -65,7 +65,7 @@ class VerifyMobileActivity : BaseActivity() {
 
         // Controller results are shown as an error on the code field.
         getUserViewModel().controller.result.observe(this) {
-            (findCachedView(R.id.tv_phone_no) as EditText).error = it?.toString()
+            (findCachedView(R.id.tv_phone_no) as EditText).error = it
         }
 
         /** Resend Code **/

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.gp.bet.R
 import com.gp.bet.common.view.CustomEditTextView
 import com.gp.bet.server.response.LineAuthenticateCover
-import com.gp.bet.device.DeviceHelper as DeviceIdentifier
+import com.gp.bet.device.DeviceHelper
 import request.LineRegisterRequest
 import preference.PreferenceHelper
 import util.CurrencyHelper
@@ -53,8 +53,8 @@ class LineRegisterActivity : BaseActivity() {
         lineAuthenticateCover = intent.getSerializableExtra("INTENT_OBJECT") as? LineAuthenticateCover
         val fromLogin = intent.getBooleanExtra("INTENT_FROM_LOGIN", false)
 
-        // Without the login flag, registration is sent at once with the LINE token data. The empty
-        // observer only subscribes so the call runs. With the flag, the user info form is shown
+        // Without the login flag, registration is sent at once with the LINE token data; the empty
+        // observer does nothing, the one below ends the screen. With the flag, the user info form is shown
         // and prefilled instead.
         if (!fromLogin) {
             viewModel.registerLine(
@@ -66,7 +66,7 @@ class LineRegisterActivity : BaseActivity() {
                     expiresIn.toString(),
                     Build.MODEL,
                     Build.VERSION.SDK_INT.toString(),
-                    DeviceIdentifier.getInstance(this).deviceUuid.toString())).observe(this) {
+                    DeviceHelper.getInstance(this).deviceUuid.toString())).observe(this) {
 
             }
         } else {
@@ -114,7 +114,7 @@ class LineRegisterActivity : BaseActivity() {
                 expiresIn.toString(),
                 Build.MODEL,
                 Build.VERSION.SDK_INT.toString(),
-                DeviceIdentifier.getInstance(this).deviceUuid.toString()),
+                DeviceHelper.getInstance(this).deviceUuid.toString()),
             findViewById<CustomEditTextView>(R.id.mobile).editTextText) }
 
         // Any emission ends the screen with RESULT_OK, on both paths.

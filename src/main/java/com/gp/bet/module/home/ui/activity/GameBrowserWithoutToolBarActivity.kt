@@ -20,7 +20,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
@@ -96,14 +95,13 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
             customViewCallback = paramCustomViewCallback
             val padding = DensityUtil.dpToPx(this@GameBrowserWithoutToolBarActivity, 48f)
             val decorView = window.decorView as FrameLayout
-            val view = decorView as ViewGroup
             if (customView != null) {
                 customView!!.setBackgroundColor(resources.getColor(R.color.black))
             }
             if (customView != null) {
                 customView!!.setPadding(padding, 0, padding, 0)
             }
-            view.addView(customView, 1) // add the custom view as a child view of the decor
+            decorView.addView(customView, 1) // add the custom view as a child view of the decor
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE // set the requested orientation to landscape
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
@@ -119,8 +117,7 @@ class GameBrowserWithoutToolBarActivity : BaseActivity() {
 
         override fun onHideCustomView() {
             val decorView = window.decorView as FrameLayout
-            val view = decorView as ViewGroup
-            view.removeView(customView)
+            decorView.removeView(customView)
             customView = null
             window.decorView.systemUiVisibility = originalUiVisibility // restore the visibility setting to its original value
             requestedOrientation = originalOrientation // restore the original orientation

@@ -19,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
@@ -62,7 +61,7 @@ import promotion.PromotionFragment
 import promotion.ToolbarClickAction
 import tab.MainTab
 import touch.DraggableTouchListener
-import com.gp.bet.device.DeviceHelper as DeviceManager
+import com.gp.bet.device.DeviceHelper
 import tracking.EventLogListener
 import com.gp.bet.module.main.viewmodel.MainViewModel
 import wallet.WalletDialogFragment
@@ -135,7 +134,7 @@ class MainActivity : BaseActivity() {
                     CurrencyHelper.homeCover?.user?.firstDepositAt,
                     "yyyy-MM-dd'T'HH:mm:ssZZZZZ"
                 )
-            props["77w_device_id"] = DeviceManager.getInstance(this).deviceUuid.toString()
+            props["77w_device_id"] = DeviceHelper.getInstance(this).deviceUuid.toString()
             props["signature"] = CurrencyHelper.masterData?.signature.toString()
 
             AppsFlyerLib.getInstance().logEvent(BaseApplication.instance, "77w_first_time_open_app", props, EventLogListener())
@@ -258,12 +257,12 @@ class MainActivity : BaseActivity() {
 
         // Must exist before onPostCreate calls syncState, which runs after onCreate.
         drawerToggle = MainDrawerToggle(this, findCachedViewById(R.id.drawerLayout))
-        findCachedViewById<DrawerLayout>(R.id.drawerLayout)!!.addDrawerListener(drawerToggle as ActionBarDrawerToggle)
+        findCachedViewById<DrawerLayout>(R.id.drawerLayout)!!.addDrawerListener(drawerToggle!!)
 
         // Inflated before updateHeader, whose lookups all go through headerView.
         headerView = findCachedViewById<NavigationView>(R.id.navigationView)!!.inflateHeaderView(R.layout.navigation_header)
 
-        (drawerToggle as ActionBarDrawerToggle).drawerArrowDrawable.color = resources.getColor(R.color.box_background)
+        drawerToggle!!.drawerArrowDrawable.color = resources.getColor(R.color.box_background)
 
         updateHeader()
 

@@ -17,7 +17,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.gp.bet.base.BaseActivity
-import com.gp.bet.base.LoadingState as LoadingStatus
+import com.gp.bet.base.LoadingState
 import base.PendingAction
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.gp.bet.R
@@ -177,7 +177,7 @@ class SettingActivity : BaseActivity() {
         if (isSubscribe) {
             // The loading indicator stays up until an EventHandlePushNotificationStatus arrives
             // and onEvent dismisses it.
-            viewModel.repository.loadingState.postValue(LoadingStatus.DISPLAY_LOADING)
+            viewModel.repository.loadingState.postValue(LoadingState.DISPLAY_LOADING)
 
             val data = Data.Builder()
                 .putBoolean("ONE_SIGNAL_FORCE_SUBSCRIBE", false)
@@ -190,7 +190,7 @@ class SettingActivity : BaseActivity() {
                 .build()
             WorkManager.getInstance(this@SettingActivity).enqueue(request)
         } else {
-            viewModel.repository.loadingState.postValue(LoadingStatus.DISPLAY_LOADING)
+            viewModel.repository.loadingState.postValue(LoadingState.DISPLAY_LOADING)
 
             val data = Data.Builder()
                 .putBoolean("ONE_SIGNAL_IS_UPDATE_USER_SUBSCRIPTION", true)
@@ -212,7 +212,7 @@ class SettingActivity : BaseActivity() {
             findViewById<SwitchMaterial>(R.id.pushNotificationSwitchButton).isChecked =
                 eventHandlePushNotificationStatus.subscribed
         }
-        viewModel.repository.loadingState.postValue(LoadingStatus.DISMISS_LOADING)
+        viewModel.repository.loadingState.postValue(LoadingState.DISMISS_LOADING)
     }
 
     override fun onRequestPermissionsResult(

@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import api.KeyApi
 import com.gp.bet.base.BaseActivity
-import com.gp.bet.base.LoadingState as LoadingStatus
+import com.gp.bet.base.LoadingState
 import callback.SplashViewModelCallback
 import com.gp.bet.R
 import com.gp.bet.server.response.JsonGetKey
 import com.gp.bet.util.ActionEvent
 import com.gp.bet.util.ActionType
-import com.gp.bet.device.DeviceHelper as DeviceInfo
+import com.gp.bet.device.DeviceHelper
 import handler.MainThreadHandler
 import network.ApiCallHelper
 import network.ServiceLocator
@@ -61,7 +61,7 @@ class SplashScreenActivity : BaseActivity() {
         ApiCallHelper.execute(
             ServiceLocator.create(KeyApi::class.java).getKey(),
             { data.value = it },
-            { repository.loadingState.value = LoadingStatus.DISMISS_LOADING }
+            { repository.loadingState.value = LoadingState.DISMISS_LOADING }
         )
         data.observe(this) {
             // Kept in a field so onRequestPermissionsResult can store it after the permission
@@ -84,13 +84,13 @@ class SplashScreenActivity : BaseActivity() {
                 // The key is stored before registration in both this branch and the
                 // permission-granted branch.
                 SessionManager.keyHolder.set(keyResponse)
-                requestDeviceKey()
+                registerDevice()
             }
         }
     }
 
-    private fun requestDeviceKey() {
-        val deviceUuid = DeviceInfo.getInstance(this@SplashScreenActivity).deviceUuid.toString()
+    private fun registerDevice() {
+        val deviceUuid = DeviceHelper.getInstance(this@SplashScreenActivity).deviceUuid.toString()
         // Each call adds a new observer. Any value it emits opens MainActivity and finishes the
         // splash screen.
         viewModel
@@ -105,7 +105,7 @@ class SplashScreenActivity : BaseActivity() {
     fun onEvent(event: ActionEvent) {
         when (event.action) {
             ActionType.REGISTER_DEVICE -> {
-                requestDeviceKey()
+                registerDevice()
             }
 
             ActionType.REGISTER_DEVICE_ON_RESUME -> {
@@ -130,7 +130,7 @@ class SplashScreenActivity : BaseActivity() {
                 when (grantResults[0]) {
                     PackageManager.PERMISSION_GRANTED -> {
                         SessionManager.keyHolder.set(keyResponse)
-                        requestDeviceKey()
+                        registerDevice()
                     }
 
                     PackageManager.PERMISSION_DENIED -> {
@@ -154,10 +154,10 @@ class SplashScreenActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // resumePending is cleared here, so only the next resume calls requestDeviceKey.
+        // resumePending is cleared here, so only the next resume calls registerDevice.
         if (resumePending) {
             resumePending = false
-            requestDeviceKey()
+            registerDevice()
         }
     }
 }

@@ -55,7 +55,7 @@ class DepositActivityV2 : BaseActivity() {
      * rebuilt when the result arrives, whether the call succeeds or fails.
      */
     private fun loadDepositData() {
-        val depositRepository = viewModel.depositRepository
+        val depositRepository = viewModel.repository
         val masterDataLiveData = MutableLiveData<DepositMasterDataCover?>()
         val walletApi = ServiceLocator.create(WalletApi::class.java)
         val language = PreferenceHelper.getString(depositRepository.context, "APP_PREFERENCE_LANGUAGE")
