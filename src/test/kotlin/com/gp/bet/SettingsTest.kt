@@ -105,7 +105,7 @@ class SettingsTest {
     private fun SettingActivity.push() = findViewById<SwitchMaterial>(R.id.pushNotificationSwitchButton).isChecked
     private fun tags() = OneSignal.User.getTags()
     private fun status() = PreferenceHelper.getPreferences(app).all["ONE_SIGNAL_SUBSCRIBE_STATUS"]
-    private fun outcomes() = events.map { it.enabled to it.visible }
+    private fun outcomes() = events.map { it.subscribe to it.succeeded }
 
     @Test
     fun settingsShowTheVersionCompareVersionsAsNumbersAndClearTheCache() {
